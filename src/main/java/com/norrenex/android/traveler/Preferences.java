@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.UUID;
+
 /**
  * Static accessors over the app's default SharedPreferences file. Each call looks the file up
  * again, and no state is kept in this class. The key strings below are the names already stored on
@@ -605,6 +607,19 @@ public class Preferences {
         editor.commit();
 	}	
 	
+	/**
+	 * The id of this installation, made and stored by the first call.
+	 */
+	public static String getInstallationUUID(Context context) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        if (!sp.contains(INSTALLATION_UUID)) {
+        	SharedPreferences.Editor editor = sp.edit();
+        	editor.putString(INSTALLATION_UUID, UUID.randomUUID().toString());
+        	editor.commit();
+        }
+        return sp.getString(INSTALLATION_UUID, "");
+	}
+
 	// Web Application Firewall
 	
 	public static void setWAFToken(Context context, String wafToken) {

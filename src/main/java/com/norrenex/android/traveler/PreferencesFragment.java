@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.norrenex.android.traveler.app.PreferencesActivity;
 import com.norrenex.android.traveler.app.account.AccountLoginActivity;
 import com.norrenex.android.traveler.utils.AlertDialogConfirmCancelFragment;
 import com.norrenex.android.traveler.utils.AutoCompleteFieldActivity;

@@ -191,7 +191,7 @@ public final class Schema {
                 + TABLE_NAME + " (" + BaseColumns._ID
                 + " integer primary key autoincrement," + KEY_CODE
                 + " text not null," + KEY_NAME + " text not null,"
-                + KEY_CLASSIFICATION + " numeric not null,unique(" + KEY_CODE
+                + KEY_CLASSIFICATION + " numeric not null," + KEY_IATACODE + " text," + KEY_ICAOCODE + " text,unique(" + KEY_CODE
                 + ") on conflict replace);";
 
         /**

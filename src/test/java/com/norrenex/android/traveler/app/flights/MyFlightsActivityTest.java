@@ -1,0 +1,84 @@
+package com.norrenex.android.traveler.app.flights;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.norrenex.android.traveler.R;
+import com.norrenex.android.traveler.db.Schema;
+import com.norrenex.android.traveler.db.adapters.MyFlightsAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFlightsActivityTest {
+    private final ContentResolver mResolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    private Uri saveFlight(long flightId, long arrivalHoursFromNow) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String arrival = utc.format(new Date(System.currentTimeMillis() + arrivalHoursFromNow * 3600000L));
+        ContentValues values = new ContentValues();
+        values.put(Schema.MyFlights.KEY_FLIGHT_ID, flightId);
+        values.put(Schema.MyFlights.KEY_CARRIER_FS_CODE, "AS");
+        values.put(Schema.MyFlights.KEY_CARRIER_NAME, "Alaska Airlines");
+        values.put(Schema.MyFlights.KEY_FLIGHT_NUMBER, "100");
+        values.put(Schema.MyFlights.KEY_DEP_TIME_LOCAL, "2030-01-01T08:00:00.000");
+        values.put(Schema.MyFlights.KEY_DEP_TIME_UTC, arrival);
+        values.put(Schema.MyFlights.KEY_ARR_TIME_LOCAL, "2030-01-01T10:00:00.000");
+        values.put(Schema.MyFlights.KEY_ARR_TIME_UTC, arrival);
+        values.put(Schema.MyFlights.KEY_DEP_AIRPORT_FS_CODE, "PDX");
+        values.put(Schema.MyFlights.KEY_ARR_AIRPORT_FS_CODE, "SEA");
+        values.put(Schema.MyFlights.KEY_TARGETED_FLIGHT_STATE, "S");
+        return mResolver.insert(Schema.MyFlights.CONTENT_URI, values);
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void savedFlightIsListedAndDeletedThroughTheProvider() throws InterruptedException {
+        Uri saved = saveFlight(1001, 5);
+        saveFlight(1002, -30);
+
+        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        MyFlightsAdapter.MyFlightsViewHolder holder =
+                (MyFlightsAdapter.MyFlightsViewHolder) list.getAdapter().getView(0, null, list).getTag();
+        assertEquals("1001", holder.getFlightId());
+        assertEquals("PDX", holder.getDepAirportCode());
+        // The flight that landed over 24 hours ago was dropped.
+        Cursor rows = mResolver.query(Schema.MyFlights.CONTENT_URI, null, null, null, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+
+        mResolver.delete(saved, null, null);
+        View empty = activity.findViewById(R.id.no_my_flights);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,17 @@
+package com.amazonaws.waf.mobilesdk.publicmodel;
+
+/**
+ * Stand-in for the AWS WAF mobile SDK's SDKError (public API only): why no token came.
+ */
+public class SDKError {
+
+    private final String mValue;
+
+    public SDKError(String value) {
+        mValue = value;
+    }
+
+    public String getValue() {
+        return mValue;
+    }
+}

@@ -1,0 +1,55 @@
+package com.example.analytics;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics and app-indexing services the app reports to (app events, user
+ * properties, page views, indexed pages). It records them in this process instead of sending them.
+ */
+public class Analytics {
+
+    public static class Event {
+        public final String name;
+        public final Bundle params;
+
+        Event(String name, Bundle params) {
+            this.name = name;
+            this.params = params;
+        }
+    }
+
+    private static final List<Event> sEvents = new ArrayList<Event>();
+    private static final Map<String, String> sUserProperties = new HashMap<String, String>();
+    private static final List<String> sPages = new ArrayList<String>();
+    private static final Map<String, String> sIndexedPages = new HashMap<String, String>();
+
+    public static synchronized void logEvent(String name, Bundle params) {
+        sEvents.add(new Event(name, params));
+    }
+
+    public static synchronized void setUserProperty(String name, String value) {
+        sUserProperties.put(name, value);
+    }
+
+    public static synchronized void trackPage(String page) {
+        sPages.add(page);
+    }
+
+    /** Indexes a page of the app under its web address. */
+    public static synchronized void indexPage(String url, String title) {
+        sIndexedPages.put(url, title);
+    }
+
+    public static synchronized List<Event> getEvents() {
+        return new ArrayList<Event>(sEvents);
+    }
+
+    public static synchronized Map<String, String> getUserProperties() {
+        return new HashMap<String, String>(sUserProperties);
+    }
+}
