@@ -1,3 +1,4 @@
+// Stand-in for the analytics and app-indexing services (not served here); see the class comment.
 package com.example.analytics;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the TestFlight SDK (not served here); see the class comment.
 package com.testflightapp.lib;
 
 import java.util.ArrayList;

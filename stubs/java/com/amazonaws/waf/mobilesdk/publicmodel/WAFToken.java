@@ -1,3 +1,4 @@
+// Stand-in for the AWS WAF mobile SDK's WAFToken (not served here); see the class comment.
 package com.amazonaws.waf.mobilesdk.publicmodel;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the AWS WAF mobile SDK's WAFTokenProvider (not served here); see the class comment.
 package com.amazonaws.waf.mobilesdk.token;
 
 import android.content.Context;

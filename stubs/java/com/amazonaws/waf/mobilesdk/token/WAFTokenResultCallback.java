@@ -1,3 +1,4 @@
+// Stand-in for the AWS WAF mobile SDK's WAFTokenResultCallback (not served here); see the comment below.
 package com.amazonaws.waf.mobilesdk.token;
 
 import com.amazonaws.waf.mobilesdk.publicmodel.SDKError;
