@@ -103,7 +103,7 @@ public class PreferencesFragment extends PreferenceFragment implements
 		findPreference(getString(R.string.pref_keys_app_onetrust)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				FlightStatsApplication.trackFBButtonPress("helpdesk");
+				FlightStatsApplication.trackFBButtonPress("onetrust");
 
 				OTPublishersHeadlessSDK otPublishersHeadlessSDK = new OTPublishersHeadlessSDK(mContext);
 				otPublishersHeadlessSDK.showPreferenceCenterUI(parentActivityForOneTrust);

@@ -79,7 +79,7 @@ public class Logger {
     }
 
     public void w(String msg, Throwable t) {
-        Log.d(tag, msg, t);
+        Log.w(tag, msg, t);
         this.writeInFile(msg, t);
     }
 

@@ -1,7 +1,9 @@
 package com.norrenex.android.traveler.app.flights;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.norrenex.android.traveler.BackgroundLocationService;
 import com.norrenex.android.traveler.FlightStatsApplication;
 import com.norrenex.android.traveler.Preferences;
 import com.norrenex.android.traveler.R;
@@ -130,6 +133,17 @@ public class MainSearchActivity extends BaseActivity implements ViewPager.OnPage
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The location prompt asks through this activity and is dismissed by the time the answer
+        // comes, so the service it would start is started here.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Preferences.useLocationServices(this)) {
+            startService(new Intent(this, BackgroundLocationService.class));
         }
     }
 

@@ -274,6 +274,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
     }
 
     private void performFailedAction(int statusCode, Bundle data) {
+        dismissProgressLayout();
         switch (statusCode) {
             // -1 is the network-unavailable status, which offers the network dialog instead of the
             // generic failure alert.

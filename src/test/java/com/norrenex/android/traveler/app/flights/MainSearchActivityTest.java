@@ -5,19 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.content.pm.PackageManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.example.adnetwork.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.norrenex.android.traveler.BackgroundLocationService;
 import com.norrenex.android.traveler.FSUserManager;
+import com.norrenex.android.traveler.Preferences;
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.app.PreferencesActivity;
+import com.norrenex.android.traveler.utils.AlertDialogConfirmCancelFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -65,6 +71,24 @@ public class MainSearchActivityTest {
         AdView ad = open().findViewById(R.id.adView);
         assertNull(ad.getTargeting());
         assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    @Test
+    public void allowingLocationAtTheFirstPromptStartsTheLocationService() {
+        MainSearchActivity activity = open();
+        AlertDialogConfirmCancelFragment prompt = (AlertDialogConfirmCancelFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("MainSearchActivity_useCurrentLocation");
+        prompt.getDialog().findViewById(R.id.spinner_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Preferences.useLocationServices(activity));
+        assertNull(shadowOf(mApp).getNextStartedService());
+
+        // The user grants the permission the prompt asked for.
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(5, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(BackgroundLocationService.class.getName(),
+                shadowOf(mApp).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -1,19 +1,26 @@
 package com.norrenex.android.traveler.app.flights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.ListView;
 
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.db.Schema;
 import com.norrenex.android.traveler.db.adapters.MyFlightsAdapter;
+import com.norrenex.android.traveler.utils.Keys;
+import com.norrenex.android.traveler.webservices.commands.BaseCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +87,27 @@ public class MyFlightsActivityTest {
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedLookupOfASavedFutureFlightShowsTheNetworkDialogAndFreesTheList() throws Exception {
+        saveFlight(-5, 5);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        // A negative flight id is looked up by carrier, number and date first.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // Run on the main thread, as Robolectric's ResultReceiver answers on the calling thread.
+        Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        BaseCommand command = lookup.getParcelableExtra(Keys.COMMAND);
+        command.execute(activity, (ResultReceiver) lookup.getParcelableExtra(Keys.RECEIVER));
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("MyFlightsActivity_requestHasFailed") != null);
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MyFlightsActivity_requestHasFailed"));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
     }
 }
