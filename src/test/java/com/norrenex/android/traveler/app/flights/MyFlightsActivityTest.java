@@ -13,13 +13,16 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
 
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.db.Schema;
 import com.norrenex.android.traveler.db.adapters.MyFlightsAdapter;
+import com.norrenex.android.traveler.app.webapps.FlightStatusOverviewActivity;
 import com.norrenex.android.traveler.utils.Keys;
+import com.norrenex.android.traveler.utils.Utils;
 import com.norrenex.android.traveler.webservices.commands.BaseCommand;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -82,6 +86,12 @@ public class MyFlightsActivityTest {
         assertEquals(1, rows.getCount());
         rows.close();
 
+        // A tap opens the saved flight's overview, with the flight in the content bundle.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(FlightStatusOverviewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1001", Utils.getContentValues(mResolver).getString("flightId"));
+
         mResolver.delete(saved, null, null);
         View empty = activity.findViewById(R.id.no_my_flights);
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
@@ -109,5 +119,31 @@ public class MyFlightsActivityTest {
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MyFlightsActivity_requestHasFailed"));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
+    }
+
+    @Test
+    public void selectedFlightsAreDeletedTogether() throws Exception {
+        saveFlight(2001, 5);
+        saveFlight(2002, 6);
+        saveFlight(2003, 7);
+        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        // A long press starts the selection; a tap adds a row to it.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        Field field = MyFlightsActivity.class.getDeclaredField("mActionMode");
+        field.setAccessible(true);
+        ActionMode mode = (ActionMode) field.get(activity);
+        assertEquals("2 selected", mode.getTitle().toString());
+        mode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+
+        Cursor rows = mResolver.query(Schema.MyFlights.CONTENT_URI, null, null, null, null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals(2002, rows.getLong(rows.getColumnIndex(Schema.MyFlights.KEY_FLIGHT_ID)));
+        rows.close();
     }
 }
