@@ -75,14 +75,11 @@ public class TravelerContentProvider extends ContentProvider {
         int match = URI_MATCHER.match(uri);
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(tableName(match, uri));
-        if (isItem(match)) {
-            builder.appendWhere(BaseColumns._ID + " = " + ContentUris.parseId(uri));
-        }
         if (TextUtils.isEmpty(sortOrder)) {
             sortOrder = defaultSortOrder(match);
         }
-        Cursor cursor = builder.query(mDatabaseHelper.getReadableDatabase(), projection, selection,
-                selectionArgs, null, null, sortOrder,
+        Cursor cursor = builder.query(mDatabaseHelper.getReadableDatabase(), projection,
+                itemSelection(match, selection), itemArgs(match, uri, selectionArgs), null, null, sortOrder,
                 match == AIRPORTS_LIMITED ? Schema.Airports.DEFAULT_LIMIT : null);
         cursor.setNotificationUri(getContext().getContentResolver(), tableUri(match, uri));
         return cursor;
@@ -103,7 +100,7 @@ public class TravelerContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int match = URI_MATCHER.match(uri);
         int count = mDatabaseHelper.getWritableDatabase().update(tableName(match, uri), values,
-                itemSelection(match, uri, selection), selectionArgs);
+                itemSelection(match, selection), itemArgs(match, uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(tableUri(match, uri), null);
         }
@@ -114,7 +111,7 @@ public class TravelerContentProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = URI_MATCHER.match(uri);
         int count = mDatabaseHelper.getWritableDatabase().delete(tableName(match, uri),
-                itemSelection(match, uri, selection), selectionArgs);
+                itemSelection(match, selection), itemArgs(match, uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(tableUri(match, uri), null);
         }
@@ -179,11 +176,25 @@ public class TravelerContentProvider extends ContentProvider {
         }
     }
 
-    private static String itemSelection(int match, Uri uri, String selection) {
+    /** A row URI selects its _id, bound as the first argument (itemArgs). */
+    private static String itemSelection(int match, String selection) {
         if (!isItem(match)) {
             return selection;
         }
-        String idSelection = BaseColumns._ID + " = " + ContentUris.parseId(uri);
+        String idSelection = BaseColumns._ID + " = ?";
         return TextUtils.isEmpty(selection) ? idSelection : idSelection + " and (" + selection + ")";
+    }
+
+    private static String[] itemArgs(int match, Uri uri, String[] selectionArgs) {
+        if (!isItem(match)) {
+            return selectionArgs;
+        }
+        int extra = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[1 + extra];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (extra > 0) {
+            System.arraycopy(selectionArgs, 0, args, 1, extra);
+        }
+        return args;
     }
 }
