@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the analytics and app-indexing services the app reports to (app events, user
- * properties, page views, indexed pages). It records them in this process instead of sending them.
+ * properties, page views, indexed pages). It keeps the events and user properties in this process
+ * instead of sending them; page views and indexed pages go nowhere.
  */
 public class Analytics {
 
@@ -26,8 +27,6 @@ public class Analytics {
 
     private static final List<Event> sEvents = new ArrayList<Event>();
     private static final Map<String, String> sUserProperties = new HashMap<String, String>();
-    private static final List<String> sPages = new ArrayList<String>();
-    private static final Map<String, String> sIndexedPages = new HashMap<String, String>();
 
     public static synchronized void logEvent(String name, Bundle params) {
         sEvents.add(new Event(name, params));
@@ -37,13 +36,11 @@ public class Analytics {
         sUserProperties.put(name, value);
     }
 
-    public static synchronized void trackPage(String page) {
-        sPages.add(page);
+    public static void trackPage(String page) {
     }
 
     /** Indexes a page of the app under its web address. */
-    public static synchronized void indexPage(String url, String title) {
-        sIndexedPages.put(url, title);
+    public static void indexPage(String url, String title) {
     }
 
     public static synchronized List<Event> getEvents() {

@@ -7,10 +7,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import com.amazonaws.waf.mobilesdk.publicmodel.SDKError;
+import com.amazonaws.waf.mobilesdk.publicmodel.WAFToken;
+import com.amazonaws.waf.mobilesdk.token.WAFConfiguration;
+import com.amazonaws.waf.mobilesdk.token.WAFTokenProvider;
+import com.amazonaws.waf.mobilesdk.token.WAFTokenResultCallback;
 import com.example.analytics.Analytics;
 import com.norrenex.android.traveler.buildtypes.BuildType;
 import com.norrenex.android.traveler.buildtypes.DefaultType;
 import com.norrenex.android.traveler.utils.Keys;
+import com.norrenex.android.traveler.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -60,20 +66,18 @@ public class FlightStatsApplication extends Application {
      */
     public static void getWAFToken(Context context) {
         final Context appContext = context.getApplicationContext();
-        com.amazonaws.waf.mobilesdk.token.WAFConfiguration configuration =
-                com.amazonaws.waf.mobilesdk.token.WAFConfiguration.builder()
-                        .applicationIntegrationURL(context.getString(R.string.waf_integration_url))
-                        .domainName(context.getString(R.string.waf_domain_name))
-                        .build();
-        new com.amazonaws.waf.mobilesdk.token.WAFTokenProvider(appContext, configuration).onTokenReady(
-                new com.amazonaws.waf.mobilesdk.token.WAFTokenResultCallback() {
+        WAFConfiguration configuration = WAFConfiguration.builder()
+                .applicationIntegrationURL(context.getString(R.string.waf_integration_url))
+                .domainName(context.getString(R.string.waf_domain_name))
+                .build();
+        new WAFTokenProvider(appContext, configuration).onTokenReady(
+                new WAFTokenResultCallback() {
                     @Override
-                    public void onTokenResult(com.amazonaws.waf.mobilesdk.publicmodel.WAFToken token,
-                            com.amazonaws.waf.mobilesdk.publicmodel.SDKError error) {
+                    public void onTokenResult(WAFToken token, SDKError error) {
                         if (token != null) {
                             Preferences.setWAFToken(appContext, token.getValue());
                         } else {
-                            com.norrenex.android.traveler.utils.Logger.getInstance().e("WAF token: " + error.getValue());
+                            Logger.getInstance().e("WAF token: " + error.getValue());
                         }
                     }
                 });

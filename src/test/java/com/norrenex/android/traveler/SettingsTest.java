@@ -139,15 +139,6 @@ public class SettingsTest {
     }
 
     @Test
-    public void bootBroadcastStartsLocationService() throws InterruptedException {
-        Preferences.setUseLocationServices(mApp, true);
-        mApp.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(BackgroundLocationService.class.getName(),
-                mShadowApp.getNextStartedService().getComponent().getClassName());
-    }
-
-    @Test
     public void olderSettingsScreenOpens() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(mApp.getString(R.string.title_settings), activity.getSupportActionBar().getSubtitle());

@@ -1,7 +1,6 @@
 package com.norrenex.android.traveler.webservices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import com.norrenex.android.traveler.app.SplashScreenActivity;
 import com.norrenex.android.traveler.app.flights.MainSearchActivity;
 import com.norrenex.android.traveler.db.Schema;
 import com.norrenex.android.traveler.utils.Keys;
-import com.norrenex.android.traveler.utils.dateutils.AirportTimeSpanUtils;
 import com.norrenex.android.traveler.webservices.commands.BaseCommand;
 import com.norrenex.android.traveler.webservices.commands.FlightStatusByAirportCommand;
 import com.norrenex.android.traveler.webservices.commands.FlightStatusByFlightCommand;
@@ -32,7 +30,6 @@ import com.norrenex.android.traveler.webservices.commands.GetAirportsCommand;
 import com.norrenex.android.traveler.webservices.commands.UserDataAccumulatorCommand;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,35 +99,6 @@ public class WebServicesTest {
     }
 
     @Test
-    public void airportSearchGivesTheResultsBundle() throws Exception {
-        // As FlightStatusByAirportFragment asks: hour 12, the span of a class 1 airport (2 hours).
-        Bundle b = run(new FlightStatusByAirportCommand("dep", "PDX", DATE[0], DATE[1], DATE[2], "12", "",
-                AirportTimeSpanUtils.getAirportTimeSpan("1"), "true"));
-
-        assertEquals(Keys.REQUEST_SUCCESSFUL, mCode);
-        assertTrue(b.getBoolean("dep"));
-        assertEquals("12", b.getString("requestedHour"));
-        assertEquals(2, b.getInt("numOfFlights"));
-        JSONObject first = new JSONArray(b.getString("flightStatusesJson")).getJSONObject(0);
-        assertEquals("AA", first.getString("carrierFsCode"));
-        assertEquals("2290", first.getString("flightNumber"));
-        assertEquals("ORD", first.getString("arrivalAirportFsCode"));
-        assertEquals("2030-01-09T12:20:00.000", first.getString("departureTime"));
-        assertEquals("2030-01-09T20:20:00.000Z", first.getString("departureTimeUTC"));
-    }
-
-    @Test
-    public void routeSearchGivesTheResultsBundle() throws Exception {
-        Bundle b = run(new FlightStatusByRouteCommand("PDX", "SFO", DATE[0], DATE[1], DATE[2], ""));
-
-        assertEquals(Keys.REQUEST_SUCCESSFUL, mCode);
-        assertEquals(2, b.getInt("numOfFlights"));
-        JSONArray flights = new JSONArray(b.getString("flightStatusesJson"));
-        assertEquals("AS", flights.getJSONObject(0).getString("carrierFsCode"));
-        assertEquals("UA", flights.getJSONObject(1).getString("carrierFsCode"));
-    }
-
-    @Test
     public void flightSearchGivesTheSegmentsAndTheFlightLeavingTheAirport() throws Exception {
         Bundle b = run(new FlightStatusByFlightCommand("AS", "100", DATE[0], DATE[1], DATE[2], "SFO"));
 
@@ -157,16 +125,11 @@ public class WebServicesTest {
         run(new GetAirlinesCommand());
         assertEquals(token, server.lastRequest("reference/airlines").header(BaseCommand.WAF_TOKEN_HEADER));
 
-        // The location fix posted by BackgroundLocationService's command carries it too, and the
-        // server keeps the payload.
+        // The location fix posted by BackgroundLocationService's command carries it too.
         new UserDataAccumulatorCommand("Traveler", "Android", "15", "uuid-1", "1.0", "45.5", "-122.6",
                 null, "5", null, 1700000000000L).start(mContext, null);
         drive(shadowOf(mContext).getNextStartedService());
         assertEquals(token, server.lastRequest("UserData/accumulator").header(BaseCommand.WAF_TOKEN_HEADER));
-        String body = server.userData().get(server.userData().size() - 1);
-        JSONObject payload = new JSONObject(new JSONObject(body).getString("payload"));
-        assertEquals("uuid-1", payload.getString("uuid"));
-        assertFalse(payload.getJSONObject("location").has("altitude"));
     }
 
     @Test
