@@ -29,15 +29,18 @@ import com.norrenex.android.traveler.db.Schema;
 import com.norrenex.android.traveler.db.adapters.MyFlightsAdapter;
 import com.norrenex.android.traveler.utils.AlertDialogConfirmCancelFragment;
 import com.norrenex.android.traveler.utils.AlertDialogFragment;
+import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.utils.Utils;
 import com.norrenex.android.traveler.utils.dateutils.CalendarUtils;
 import com.norrenex.android.traveler.webservices.WebServiceResultsReceiver;
 import com.norrenex.android.traveler.webservices.commands.FlightStatusByFlightCommand;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHandler.QueryListener,
         WebServiceResultsReceiver.ReceiverCallbacks {
@@ -317,7 +320,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
                     } else {
                         try {
                             Calendar date = Calendar.getInstance();
-                            date.setTime(CalendarUtils.DATE_FORMAT_UTC.parse(holder.getDepTimeUtc()));
+                            date.setTime(new SimpleDateFormat(Keys.DATE_FORMAT, Locale.US).parse(holder.getDepTime()));
                             // Calendar.MONTH is zero-based, so March (2) is sent as "3".
                             flightStatusForFutureFlight(Integer.parseInt(holder.getFlightId()), holder.getCarrierCode(), holder.getFlightNumber(), String.valueOf(date.get(Calendar.YEAR)), String.valueOf((date.get(Calendar.MONTH) + 1)), String.valueOf(date.get(Calendar.DAY_OF_MONTH)), holder.getDepAirportCode());
                         } catch (Exception e) {

@@ -18,13 +18,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.norrenex.android.traveler.R;
+import com.norrenex.android.traveler.StubServerRule;
 import com.norrenex.android.traveler.db.Schema;
 import com.norrenex.android.traveler.db.adapters.MyFlightsAdapter;
 import com.norrenex.android.traveler.app.webapps.FlightStatusOverviewActivity;
 import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.utils.Utils;
+import com.norrenex.android.traveler.utils.dateutils.CalendarUtils;
 import com.norrenex.android.traveler.webservices.commands.BaseCommand;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -40,6 +45,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFlightsActivityTest {
+    @ClassRule
+    public static StubServerRule server = new StubServerRule();
+
     private final ContentResolver mResolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     private Uri saveFlight(long flightId, long arrivalHoursFromNow) {
@@ -119,6 +127,39 @@ public class MyFlightsActivityTest {
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MyFlightsActivity_requestHasFailed"));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
+    }
+
+    @Test
+    public void savedFutureFlightLeavingLateInTheEveningIsLookedUpOnItsOwnDate() throws Exception {
+        // DL 2110 leaves PDX at 22:55 local time tomorrow, which is the day after in UTC.
+        ZoneId portland = ZoneId.of("America/Los_Angeles");
+        LocalDate day = LocalDate.now(portland).plusDays(1);
+        Uri saved = saveFlight(-9, 30);
+        ContentValues values = new ContentValues();
+        values.put(Schema.MyFlights.KEY_CARRIER_FS_CODE, "DL");
+        values.put(Schema.MyFlights.KEY_FLIGHT_NUMBER, "2110");
+        values.put(Schema.MyFlights.KEY_DEP_TIME_LOCAL, day + "T22:55:00.000");
+        values.put(Schema.MyFlights.KEY_DEP_TIME_UTC,
+                CalendarUtils.DATE_FORMAT_UTC.format(Date.from(day.atTime(22, 55).atZone(portland).toInstant())));
+        mResolver.update(saved, values, null, null);
+        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        BaseCommand command = lookup.getParcelableExtra(Keys.COMMAND);
+        command.execute(activity, (ResultReceiver) lookup.getParcelableExtra(Keys.RECEIVER));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals("/v2/api/flight/segments/dep/DL/2110/" + day.getYear() + "/" + day.getMonthValue() + "/"
+                + day.getDayOfMonth(), server.lastRequest("flight/segments").path);
+        // The overview replaces the saved row with the flight found, on the same date.
+        Robolectric.buildActivity(FlightStatusOverviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Cursor rows = mResolver.query(Schema.MyFlights.CONTENT_URI, null, null, null, null);
+        rows.moveToFirst();
+        assertEquals(day + "T22:55:00.000", rows.getString(rows.getColumnIndex(Schema.MyFlights.KEY_DEP_TIME_LOCAL)));
+        rows.close();
     }
 
     @Test
