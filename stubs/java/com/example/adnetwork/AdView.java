@@ -1,5 +1,5 @@
 // Stand-in for the ad network's banner view (no ad network is served here). It takes the screen's
-// ad fields as targeting when asked to load, and draws a plain banner naming the targeted content.
+// ad fields as targeting when asked to load, and draws a plain banner showing that targeting.
 package com.example.adnetwork;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public class AdView extends View {
         canvas.drawColor(Color.LTGRAY);
         if (mTargeting != null) {
             mPaint.setColor(Color.DKGRAY);
-            canvas.drawText("Ad: " + mTargeting.get("contentURL"), 8, getHeight() / 2f, mPaint);
+            canvas.drawText("Ad: " + mTargeting, 8, getHeight() / 2f, mPaint);
         }
     }
 }

@@ -40,6 +40,8 @@ public class FlightStatusByFlightFragment extends BaseFragment {
     private TextView mDateFieldTextView;
     private TextView mDateValuesFieldTextView;
     private AlertDialogFragment mFlightNotFoundDialog;
+    private AlertDialogFragment mNoAirlineDialog;
+    private AlertDialogFragment mNoFlightNumberDialog;
 
     public static FlightStatusByFlightFragment getInstance() {
         return new FlightStatusByFlightFragment();
@@ -50,6 +52,10 @@ public class FlightStatusByFlightFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         mFlightNotFoundDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_flight_not_found),
                 getString(R.string.dialog_msg_flight_not_found), Boolean.FALSE);
+        mNoAirlineDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_airline_selected),
+                getString(R.string.dialog_msg_no_airline_selected), Boolean.FALSE);
+        mNoFlightNumberDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_flight_number),
+                getString(R.string.dialog_msg_no_flight_number), Boolean.FALSE);
     }
 
     @Override
@@ -124,6 +130,9 @@ public class FlightStatusByFlightFragment extends BaseFragment {
     private View.OnClickListener mSearchButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (!validateRequest()) {
+                return;
+            }
             String parts[] = DateListener.getDateAsParts(mDateValuesFieldTextView.getText().toString());
             String airlineCode = mAirlineCodeTextView.getText().toString();
             String flightNumber = mFlightNumberTextView.getText().toString();
@@ -139,6 +148,19 @@ public class FlightStatusByFlightFragment extends BaseFragment {
             FlightStatusByFlightCommand flightStatusByFlightCommand = new FlightStatusByFlightCommand(airlineCode, flightNumber,
                     parts[0], parts[1], parts[2], "");
             flightStatusByFlightCommand.start(mContext, mWebServiceResultsReceiver);
+        }
+
+        // As in the other search forms, an airline counts as chosen if its code or its name text is
+        // non-empty. The airline is checked first, so at most one dialog is shown per tap.
+        private Boolean validateRequest() {
+            if (TextUtils.isEmpty(mAirlineCodeTextView.getText()) && TextUtils.isEmpty(mAirlineNameTextView.getText())) {
+                mNoAirlineDialog.show(getFragmentManager(), "FlightStatusByFlightFragment_noAirlineSelected");
+                return false;
+            } else if (TextUtils.isEmpty(mFlightNumberTextView.getText())) {
+                mNoFlightNumberDialog.show(getFragmentManager(), "FlightStatusByFlightFragment_noFlightNumber");
+                return false;
+            }
+            return true;
         }
     };
 

@@ -1,6 +1,7 @@
 package com.norrenex.android.traveler.app.flights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,5 +62,23 @@ public class FlightStatusByFlightFragmentTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("FlightStatusByFlightFragment_flightNotFound");
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void emptyAirlineOrFlightNumberShowsItsDialogAndSendsNothing() {
+        MainSearchActivity activity = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        ((TextView) form.findViewById(R.id.flight_number)).setText("100");
+        form.findViewById(R.id.search_by_flight_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FlightStatusByFlightFragment_noAirlineSelected"));
+
+        ((TextView) form.findViewById(R.id.airline_code)).setText("AS");
+        ((TextView) form.findViewById(R.id.airline_field)).setText("Alaska Airlines");
+        ((TextView) form.findViewById(R.id.flight_number)).setText("");
+        form.findViewById(R.id.search_by_flight_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FlightStatusByFlightFragment_noFlightNumber"));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
     }
 }

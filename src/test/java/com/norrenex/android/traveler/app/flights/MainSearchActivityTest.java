@@ -11,12 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.example.adnetwork.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.norrenex.android.traveler.BackgroundLocationService;
 import com.norrenex.android.traveler.FSUserManager;
@@ -55,6 +60,30 @@ public class MainSearchActivityTest {
         AdView ad = activity.findViewById(R.id.adView);
         assertEquals("flight-tracker/search", ad.getTargeting().get("contentURL"));
         assertEquals(View.VISIBLE, ad.getVisibility());
+    }
+
+    @Test
+    public void bottomBarAndEverySearchFormShowOnTheDefaultScreen() {
+        MainSearchActivity activity = open();
+        // The unchecked items' labels are dark: the bar behind them is light.
+        MaterialShapeDrawable bar = (MaterialShapeDrawable) activity.findViewById(R.id.bottom_navigation).getBackground();
+        assertTrue(bar.getFillColor() != null && Color.luminance(bar.getFillColor().getDefaultColor()) > 0.5f);
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        int[][] buttons = {{R.id.search_by_flight_btn}, {R.id.search_by_airport_departures,
+                R.id.search_by_airport_arrivals}, {R.id.search_by_route_btn}};
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : buttons[tab]) {
+                View button = activity.findViewById(id);
+                // Each button keeps its full height and can be brought fully on screen.
+                button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+                Rect shown = new Rect();
+                assertTrue(button.getHeight() >= button.getMinimumHeight() && button.getLocalVisibleRect(shown));
+                assertEquals(button.getHeight(), shown.height());
+            }
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -160,6 +161,14 @@ public class MyFlightsActivityTest {
         rows.moveToFirst();
         assertEquals(day + "T22:55:00.000", rows.getString(rows.getColumnIndex(Schema.MyFlights.KEY_DEP_TIME_LOCAL)));
         rows.close();
+    }
+
+    @Test
+    public void adBannerShowsTheScreensTargeting() {
+        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
+        Canvas canvas = new Canvas();
+        activity.findViewById(R.id.adView).draw(canvas);
+        assertEquals("Ad: {geoInfo=off}", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 
     @Test
