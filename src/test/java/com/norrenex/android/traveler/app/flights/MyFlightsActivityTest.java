@@ -77,6 +77,21 @@ public class MyFlightsActivityTest {
         }
     }
 
+    /** Opens My Flights and taps its one saved flight, whose negative id starts a look-up; runs it. */
+    private static MyFlightsActivity openAndLookUpTheSavedFlight() throws InterruptedException {
+        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        // A negative flight id is looked up by carrier, number and date first.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // Run on the main thread, as Robolectric's ResultReceiver answers on the calling thread.
+        Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        BaseCommand command = lookup.getParcelableExtra(Keys.COMMAND);
+        command.execute(activity, (ResultReceiver) lookup.getParcelableExtra(Keys.RECEIVER));
+        return activity;
+    }
+
     @Test
     public void savedFlightIsListedAndDeletedThroughTheProvider() throws InterruptedException {
         Uri saved = saveFlight(1001, 5);
@@ -114,16 +129,7 @@ public class MyFlightsActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-
-        // A negative flight id is looked up by carrier, number and date first.
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        // Run on the main thread, as Robolectric's ResultReceiver answers on the calling thread.
-        Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        BaseCommand command = lookup.getParcelableExtra(Keys.COMMAND);
-        command.execute(activity, (ResultReceiver) lookup.getParcelableExtra(Keys.RECEIVER));
+        MyFlightsActivity activity = openAndLookUpTheSavedFlight();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("MyFlightsActivity_requestHasFailed") != null);
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MyFlightsActivity_requestHasFailed"));
@@ -143,14 +149,7 @@ public class MyFlightsActivityTest {
         values.put(Schema.MyFlights.KEY_DEP_TIME_UTC,
                 CalendarUtils.DATE_FORMAT_UTC.format(Date.from(day.atTime(22, 55).atZone(portland).toInstant())));
         mResolver.update(saved, values, null, null);
-        MyFlightsActivity activity = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        BaseCommand command = lookup.getParcelableExtra(Keys.COMMAND);
-        command.execute(activity, (ResultReceiver) lookup.getParcelableExtra(Keys.RECEIVER));
+        MyFlightsActivity activity = openAndLookUpTheSavedFlight();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("/v2/api/flight/segments/dep/DL/2110/" + day.getYear() + "/" + day.getMonthValue() + "/"
