@@ -45,12 +45,10 @@ class FSUserManager {
 
             //email
             val email = response.getString(context.getString(R.string.account_email_label).lowercase())
-            // A mismatched email leaves valid and pilot unset, but the subscription fields and id
-            // below are still written.
-            if (email == requestEmail) {
-                editor.putBoolean(FSUM_VALID, true)
-                editor.putString(FSUM_PILOT, encryptString(email))
-            }
+            // A mismatched email writes nothing, so two accounts' fields never mix.
+            if (email != requestEmail) return
+            editor.putBoolean(FSUM_VALID, true)
+            editor.putString(FSUM_PILOT, encryptString(email))
             if (response.has(context.getString(R.string.account_subscription).lowercase() + context.getString(R.string.account_login_active)))
                 editor.putBoolean(context.getString(R.string.account_login_active).lowercase(), response.getBoolean(context.getString(R.string.account_subscription).lowercase() + context.getString(R.string.account_login_active)))
             if (response.has(context.getString(R.string.account_subscription).lowercase() + context.getString(R.string.account_login_status)))

@@ -322,8 +322,8 @@ public class PreferencesFragment extends PreferenceFragment implements
 				// Turn Off Location Services for Background Location updates
 				mContext.getApplicationContext().stopService(serviceIntent);
 			}
-			// The change is always accepted, so the checkbox stays checked even if permission is
-			// later denied.
+			// The change is accepted; onRequestPermissionsResult unchecks the box if permission is
+			// denied.
 			return true;
 		}
 	};
@@ -341,6 +341,8 @@ public class PreferencesFragment extends PreferenceFragment implements
 			// permission granted after request
 			Intent serviceIntent = new Intent(mContext, BackgroundLocationService.class);
 			mContext.getApplicationContext().startService(serviceIntent);
+		} else if (requestCode == PERMISSION_ACCESS_FINE_LOCATION) {
+			((CheckBoxPreference) findPreference(getString(R.string.pref_keys_use_location_services))).setChecked(false);
 		}
 	}
 
@@ -449,10 +451,11 @@ public class PreferencesFragment extends PreferenceFragment implements
 			// Update reference data timestamp to now regardless of status of
 			// either request
 			Preferences.setReferenceDataUpdateTimestamp(mContext);
-			// getView and getActivity are used unchecked, so the fragment must still be attached
-			// when the second result arrives.
-			getView().findViewById(R.id.progress).setVisibility(View.GONE);
-			getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+			// The screen may have been left before the second result arrives.
+			if (getView() != null) {
+				getView().findViewById(R.id.progress).setVisibility(View.GONE);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+			}
 		}
 
 	}

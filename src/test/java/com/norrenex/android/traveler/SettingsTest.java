@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -100,6 +101,18 @@ public class SettingsTest {
         assertNotNull(server.lastRequest("reference/airports"));
         assertNotNull(server.lastRequest("reference/airlines"));
         assertTrue(Preferences.lastReferenceDataUpdate(mApp) > 0);
+
+        // The user starts a refresh and leaves the screen before its results arrive.
+        ActivityController<PreferencesActivity> left = Robolectric.buildActivity(PreferencesActivity.class).setup();
+        fragment = (PreferencesFragment) left.get().getFragmentManager().findFragmentById(R.id.preferences_container);
+        refresh = pref(fragment, R.string.pref_keys_update_airports_airlines);
+        refresh.getOnPreferenceClickListener().onPreferenceClick(refresh);
+        left.pause().stop().destroy();
+        long first = Preferences.lastReferenceDataUpdate(mApp);
+        Thread.sleep(5);
+        runStartedCommands();
+        idleUntil(() -> Preferences.lastReferenceDataUpdate(mApp) > first);
+        assertTrue(Preferences.lastReferenceDataUpdate(mApp) > first);
     }
 
     @Test

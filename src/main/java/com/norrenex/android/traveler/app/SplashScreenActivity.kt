@@ -53,7 +53,9 @@ class SplashScreenActivity : AppCompatActivity(), WebServiceResultsReceiver.Rece
     override fun onPause() {
         super.onPause()
 
-        // Release our reference to this instance's WebServiceResultsReceiver
+        // Detach and release this instance's WebServiceResultsReceiver, so results of requests
+        // started before the pause no longer arrive; onResume starts the requests again.
+        mWebServiceResultsReceiver?.setReceiver(null)
         mWebServiceResultsReceiver = null
     }
 

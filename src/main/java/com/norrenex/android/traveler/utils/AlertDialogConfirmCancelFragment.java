@@ -169,7 +169,7 @@ public class AlertDialogConfirmCancelFragment extends DialogFragment implements 
                 dialog.show(getActivity().getSupportFragmentManager(), "AlertDialogConfirmCancelFragment_enableLocationServices");
             }
                 // The service starts here only when the permission is already granted. Otherwise
-                // it is requested, and the service starts in onRequestPermissionsResult.
+                // it is requested, and the service starts in the activity's onRequestPermissionsResult.
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_ACCESS_FINE_LOCATION);
             } else {

@@ -119,10 +119,10 @@ public class Logger {
             sb.append(lineSeparator);
 
             //Save to file
-            OutputStream out = new FileOutputStream(logFile, true);
-            out.write(sb.toString().getBytes());
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(logFile, true)) {
+                out.write(sb.toString().getBytes());
+                out.flush();
+            }
 
         } catch (IOException e) {
             // IOExceptions are swallowed here, so a logging failure never reaches the caller.

@@ -132,6 +132,7 @@ class AccountForgotPassword : BaseActivity() {
 
                 dismissProgressLayout()
                 mForgotPasswordButton.isEnabled = true
+                queue.stop()
             },
             Response.ErrorListener {
                 // Handler request error
@@ -143,6 +144,7 @@ class AccountForgotPassword : BaseActivity() {
 
                 dismissProgressLayout()
                 mForgotPasswordButton.isEnabled = true
+                queue.stop()
             })
 
         // Execute the ForgotPassword Request

@@ -179,14 +179,16 @@ class AccountLoginActivity : BaseActivity() {
                 FlightStatsApplication.loginUser(this@AccountLoginActivity, response, email)
 
                 enableButtons()
+                queue.stop()
                 // On success the screen closes, and the user returns to whichever screen opened
                 // login.
                 finish()
             },
             Response.ErrorListener {
-                // Handler request error; no response body (e.g. timeout) falls back to the unknown error
+                // Handler request error; no response body (e.g. timeout), or one without a JSON error,
+                // falls back to the unknown error
                 val errors = it.networkResponse?.data?.let { data ->
-                    JSONObject(String(data, Charsets.UTF_8)).getString("error")
+                    runCatching { JSONObject(String(data, Charsets.UTF_8)).getString("error") }.getOrNull()
                 } ?: ""
                 var errorString: String
 
@@ -205,6 +207,7 @@ class AccountLoginActivity : BaseActivity() {
                     false)
                     .show(supportFragmentManager, "AccountLoginActivity_requestHasFailed")
                 enableButtons()
+                queue.stop()
             })
 
         // Execute the Login Request

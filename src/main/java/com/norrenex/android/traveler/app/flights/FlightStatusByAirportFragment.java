@@ -192,7 +192,7 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     if (TextUtils.isEmpty(lastDateValue) || TextUtils.isEmpty(lastDate)) {
       // Both values are reset together if either is missing, so the value sent to the service and
       // the displayed date stay in step.
-      lastDateValue = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar
+      lastDateValue = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar
           .getInstance().getTime());
       lastDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
           .format(Calendar.getInstance().getTime());

@@ -66,7 +66,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
             Bundle aniIntent = Utils.getAirportWithCode(FlightStatusByAirportResultsActivity.this, airportCode);
             getIntent().putExtras(aniIntent);
             getIntent().putExtra("dep", dep);
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             getIntent().putExtra("requestedDate", dateFormat.format(Calendar.getInstance().getTime()));
             getIntent().putExtra("requestedHour", "12");
         }

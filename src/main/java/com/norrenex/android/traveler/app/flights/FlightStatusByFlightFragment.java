@@ -76,7 +76,7 @@ public class FlightStatusByFlightFragment extends BaseFragment {
         String lastDate = Preferences.getSearchFsByFlightLastDate(getActivity());
         // Both fields default to today together, as in the other search forms.
         if (TextUtils.isEmpty(lastDateValue) || TextUtils.isEmpty(lastDate)) {
-            lastDateValue = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+            lastDateValue = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
             lastDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
         }
         mDateValuesFieldTextView.setText(lastDateValue);

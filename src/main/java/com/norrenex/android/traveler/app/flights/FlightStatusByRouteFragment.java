@@ -108,7 +108,7 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 		// is the one later split for the request. The second uses "dd-MMM-yyyy" and is display
 		// text, with a month abbreviation that follows the default locale.
 		if(TextUtils.isEmpty(otherDate) || TextUtils.isEmpty(newOtherDate)) {
-			Format formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+			Format formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			otherDate = formatter.format(Calendar.getInstance().getTime());
 			formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
 			newOtherDate = formatter.format(Calendar.getInstance().getTime());

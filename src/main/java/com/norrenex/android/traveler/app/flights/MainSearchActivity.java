@@ -140,10 +140,12 @@ public class MainSearchActivity extends BaseActivity implements ViewPager.OnPage
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The location prompt asks through this activity and is dismissed by the time the answer
-        // comes, so the service it would start is started here.
+        // comes, so the service it would start is started here; a denial turns location use off.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && Preferences.useLocationServices(this)) {
             startService(new Intent(this, BackgroundLocationService.class));
+        } else {
+            Preferences.setUseLocationServices(this, false);
         }
     }
 

@@ -23,6 +23,9 @@ import com.norrenex.android.traveler.PreferencesFragment;
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.StubServerRule;
 import com.norrenex.android.traveler.app.PreferencesActivity;
+import com.sun.net.httpserver.HttpsServer;
+
+import example.travelapi.TravelApiServer;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -35,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +97,7 @@ public class AccountTest {
     }
 
     @Test
-    public void loginErrorsShowTheirDialogs() throws InterruptedException {
+    public void loginErrorsShowTheirDialogs() throws Exception {
         AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         fill(activity, PILOT, "wrong-password");
         assertEquals(mApp.getString(R.string.dialog_msg_login_invalid_password_error),
@@ -103,6 +108,26 @@ public class AccountTest {
         assertEquals(mApp.getString(R.string.dialog_msg_login_unknown_user_error),
                 dialogMessage(activity, "AccountLoginActivity_requestHasFailed"));
         assertNull(FSUserManager.Companion.getUser(mApp));
+
+        // A gateway in front of the service answers with its own page instead of the service's JSON.
+        Field field = TravelApiServer.class.getDeclaredField("mServer");
+        field.setAccessible(true);
+        HttpsServer https = (HttpsServer) field.get(server.server());
+        String login = TravelApiServer.API + "auth/login";
+        https.createContext(login, exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        try {
+            activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+            fill(activity, PILOT, "cleared2land");
+            assertEquals(mApp.getString(R.string.dialog_msg_login_unknown_error),
+                    dialogMessage(activity, "AccountLoginActivity_requestHasFailed"));
+        } finally {
+            https.removeContext(login);
+        }
     }
 
     @Test

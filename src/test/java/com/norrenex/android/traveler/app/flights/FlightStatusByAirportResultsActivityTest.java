@@ -33,7 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightStatusByAirportResultsActivityTest {
@@ -91,6 +96,19 @@ public class FlightStatusByAirportResultsActivityTest {
         assertEquals(FlightStatusOverviewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("100", Utils.getContentValues(activity.getContentResolver()).getString("flightNumber"));
+    }
+
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    public void searchWithoutStoredDateAsksForTodayInPlainDigits() {
+        MainSearchActivity main = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        View form = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+        ((TextView) form.findViewById(R.id.airport_code)).setText("PDX");
+        ((TextView) form.findViewById(R.id.arrival_airport_field)).setText("(PDX) Portland International Airport");
+        form.findViewById(R.id.search_by_airport_departures).performClick();
+        runCommand();
+        String today = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
+        assertTrue(server.lastRequest("airport/flights").path.startsWith("/v2/api/airport/flights/dep/PDX/" + today + "/"));
     }
 
     @Test
