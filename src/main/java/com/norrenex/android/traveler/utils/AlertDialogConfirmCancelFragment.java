@@ -59,7 +59,7 @@ public class AlertDialogConfirmCancelFragment extends DialogFragment implements 
      * Everything is passed through the arguments Bundle rather than fields, so the values are
      * still there when the system recreates the fragment through the empty constructor.
      */
-    public static AlertDialogConfirmCancelFragment AlertDialogConfirmCancelFragment(String title, String message, int type){
+    public static AlertDialogConfirmCancelFragment newInstance(String title, String message, int type){
         Bundle args = new Bundle();
         args.putString(TITLE, title);
         args.putString(MESSAGE, message);
@@ -165,7 +165,7 @@ public class AlertDialogConfirmCancelFragment extends DialogFragment implements 
             dismiss();
             if(!FlightStatsApplication.deviceHasLocationConnectivity(getActivity())){
                 // The message is null because that type hides the body.
-                AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.AlertDialogConfirmCancelFragment(getString(R.string.dialog_msg_no_location_services_enabled), null, TYPE_LOCATION_SERVICES_UNAVAILABLE);
+                AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.newInstance(getString(R.string.dialog_msg_no_location_services_enabled), null, TYPE_LOCATION_SERVICES_UNAVAILABLE);
                 dialog.show(getActivity().getSupportFragmentManager(), "AlertDialogConfirmCancelFragment_enableLocationServices");
             }
                 // The service starts here only when the permission is already granted. Otherwise

@@ -33,7 +33,7 @@ public class AlertDialogFragment extends DialogFragment {
      * finish is unboxed by putBoolean, so passing null throws a NullPointerException. Arguments
      * are kept in the Bundle so they survive fragment recreation.
      */
-    public static AlertDialogFragment AlertDialogFragment(String title, String message, Boolean finish){
+    public static AlertDialogFragment newInstance(String title, String message, Boolean finish){
         Bundle args = new Bundle();
         args.putString(TITLE, title);
         args.putString(MESSAGE, message);

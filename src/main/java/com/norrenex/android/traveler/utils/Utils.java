@@ -30,7 +30,7 @@ public final class Utils {
      * Keeps the bundle as the one "content bundle" row of app_endpoint_bundle (as JSON in its only
      * text column), replacing what the previous screen left there.
      */
-    public static void insetOrUpdateContentValue(ContentResolver resolver, Bundle bundle) {
+    public static void insertOrUpdateContentBundle(ContentResolver resolver, Bundle bundle) {
         ContentValues values = new ContentValues();
         values.put(Schema.AppBundle.BUNDLE_NAME, toJson(bundle).toString());
         if (resolver.update(Schema.AppBundle.CONTENT_URI, values, null, null) == 0) {
@@ -39,10 +39,10 @@ public final class Utils {
     }
 
     /**
-     * The content bundle kept by insetOrUpdateContentValue, empty when none was kept. Numbers come
+     * The content bundle kept by insertOrUpdateContentBundle, empty when none was kept. Numbers come
      * back as double, strings as String, booleans as boolean, nested bundles as Bundle.
      */
-    public static Bundle getContentValues(ContentResolver resolver) {
+    public static Bundle getContentBundle(ContentResolver resolver) {
         Bundle bundle = new Bundle();
         Cursor cursor = resolver.query(Schema.AppBundle.CONTENT_URI, null, null, null, null);
         if (cursor != null) {

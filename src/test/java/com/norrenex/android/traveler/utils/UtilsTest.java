@@ -39,15 +39,15 @@ public class UtilsTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Bundle first = new Bundle();
         first.putString("flightStatusesJson", "[{\"flightId\":1}]");
-        Utils.insetOrUpdateContentValue(resolver, first);
+        Utils.insertOrUpdateContentBundle(resolver, first);
 
         Bundle bundle = new Bundle();
         bundle.putInt("numOfFlights", 3);
         bundle.putString("requestedHour", "12");
         bundle.putBoolean("dep", true);
-        Utils.insetOrUpdateContentValue(resolver, bundle);
+        Utils.insertOrUpdateContentBundle(resolver, bundle);
 
-        Bundle read = Utils.getContentValues(resolver);
+        Bundle read = Utils.getContentBundle(resolver);
         assertEquals(3.0, read.getDouble("numOfFlights"), 0.0);
         assertEquals("12", read.getString("requestedHour"));
         assertTrue(read.getBoolean("dep"));

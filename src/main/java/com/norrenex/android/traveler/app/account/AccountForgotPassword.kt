@@ -81,7 +81,7 @@ class AccountForgotPassword : BaseActivity() {
 
         // Validate field before submitting
         if (!validateForgotPassword()) {
-            AlertDialogFragment.AlertDialogFragment(
+            AlertDialogFragment.newInstance(
                 getString(R.string.dialog_title_account_error),
                 getString(R.string.dialog_msg_forgot_password_validation_error),
                 false)
@@ -124,7 +124,7 @@ class AccountForgotPassword : BaseActivity() {
         val stringRequest = JsonObjectRequest(Request.Method.POST, builder.toString(), postBody,
             Response.Listener<JSONObject> {
                 // Handler request success
-                AlertDialogFragment.AlertDialogFragment(
+                AlertDialogFragment.newInstance(
                     getString(R.string.dialog_title_forgot_password_success),
                     getString(R.string.dialog_msg_forgot_password_success),
                     true)
@@ -136,7 +136,7 @@ class AccountForgotPassword : BaseActivity() {
             },
             Response.ErrorListener {
                 // Handler request error
-                AlertDialogFragment.AlertDialogFragment(
+                AlertDialogFragment.newInstance(
                     getString(R.string.dialog_title_account_error),
                     getString(R.string.dialog_msg_forgot_password_error),
                     false)

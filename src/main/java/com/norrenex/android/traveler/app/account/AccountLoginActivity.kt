@@ -121,7 +121,7 @@ class AccountLoginActivity : BaseActivity() {
         if (valEmail.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(valEmail).matches()) {
             mEmailText.error = getString(R.string.dialog_msg_login_email_validation_error)
 
-            fragment = AlertDialogFragment.AlertDialogFragment(
+            fragment = AlertDialogFragment.newInstance(
                 getString(R.string.dialog_title_account_error),
                 getString(R.string.dialog_msg_login_email_validation_error),
                 false)
@@ -137,7 +137,7 @@ class AccountLoginActivity : BaseActivity() {
             mPasswordText.error = getString(R.string.dialog_msg_login_password_validation_error)
 
             if (fragment == null) {
-                fragment = AlertDialogFragment.AlertDialogFragment(
+                fragment = AlertDialogFragment.newInstance(
                     getString(R.string.dialog_title_account_error),
                     getString(R.string.dialog_msg_login_password_validation_error),
                     false)
@@ -201,7 +201,7 @@ class AccountLoginActivity : BaseActivity() {
                 else
                     getString(R.string.dialog_msg_login_unknown_error)
 
-                AlertDialogFragment.AlertDialogFragment(
+                AlertDialogFragment.newInstance(
                     getString(R.string.dialog_title_account_error),
                     errorString,
                     false)

@@ -126,12 +126,12 @@ public abstract class BaseFragment extends Fragment implements WebServiceResults
 
       // -1 signals that no network connection is available
       if (resultCode == -1) {
-        AlertDialogConfirmCancelFragment.AlertDialogConfirmCancelFragment(
+        AlertDialogConfirmCancelFragment.newInstance(
             getString(R.string.dialog_msg_no_network_connection), null,
             AlertDialogConfirmCancelFragment.TYPE_NETWORK_UNAVAILABLE).show(
             getActivity().getSupportFragmentManager(), "BaseFragment_requestHasFailed");
       } else {
-        AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_request_failed),
+        AlertDialogFragment.newInstance(getString(R.string.dialog_title_request_failed),
             getString(R.string.dialog_msg_request_failed), Boolean.FALSE).show(
             getActivity().getSupportFragmentManager(), "BaseFragment_requestHasFailed");
       }

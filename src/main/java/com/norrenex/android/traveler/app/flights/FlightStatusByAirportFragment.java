@@ -159,7 +159,7 @@ public class FlightStatusByAirportFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Built once and reused for every failed validation.
-    mNoAirportSelectedDialog = AlertDialogFragment.AlertDialogFragment(
+    mNoAirportSelectedDialog = AlertDialogFragment.newInstance(
         getString(R.string.dialog_title_no_airport_selected),
         getString(R.string.dialog_msg_no_airport_selected), Boolean.FALSE);
 
@@ -342,7 +342,7 @@ public class FlightStatusByAirportFragment extends BaseFragment {
         FlightStatusByAirportResultsActivity.class);
     // The result bundle is written through the content resolver before the results activity
     // starts.
-    Utils.insetOrUpdateContentValue(mContext.getContentResolver(), bundle);
+    Utils.insertOrUpdateContentBundle(mContext.getContentResolver(), bundle);
     i.putExtra("dep", bundle.getBoolean("dep"));
     i.putExtra("requestedHour", bundle.getString("requestedHour"));
     i.putExtra("departureOrArrival", mDepOrArr);

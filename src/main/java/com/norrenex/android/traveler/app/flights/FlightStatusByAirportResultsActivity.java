@@ -124,11 +124,11 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
             FlightStatsApplication.trackFBDeepLink(bundle, "fscom");
             mDeepLinked =  false;
         } else {
-            final Bundle contentValues = Utils.getContentValues(getContentResolver());
+            final Bundle contentValues = Utils.getContentBundle(getContentResolver());
             // A missing count is not treated as zero; the dialog shows only when the stored count
             // is exactly zero.
             if (contentValues.containsKey("numOfFlights") && contentValues.getDouble("numOfFlights") == 0.0) {
-                AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_flights_found),
+                AlertDialogFragment.newInstance(getString(R.string.dialog_title_no_flights_found),
                         getString(R.string.dialog_msg_no_flights_were_found_at_all_airport), false).show(getSupportFragmentManager(),
                                 "FlightStatusByAirportResultsActivity_noFlightsFound");
             }
@@ -229,7 +229,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
         if (resultData.getInt("numOfFlights") == 0) {
             dismissProgressLayout();
 
-            AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_flights_found),
+            AlertDialogFragment.newInstance(getString(R.string.dialog_title_no_flights_found),
                     getString(R.string.dialog_msg_no_flights_were_found_at_all_airport), false).show(getSupportFragmentManager(),
                             "FlightStatusByAirportFragment_noFlightsFound");
         } else {
@@ -237,7 +237,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
             // The response is stored before the list is rebuilt from the "flightStatusesJson"
             // entry below. requestedHour is also taken from the response, so later reads follow
             // the hour that was actually served.
-            Utils.insetOrUpdateContentValue(getContentResolver(), resultData);
+            Utils.insertOrUpdateContentBundle(getContentResolver(), resultData);
             getIntent().putExtra("requestedHour", resultData.getString("requestedHour"));
             for (Bundle item : FlightStatusResultsListAdapter.prepareResultsArray(this, "flightStatusesJson", getIntent().getStringExtra("airlineCode"))) {
                 mResultsAdapter.add(item);
@@ -250,7 +250,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
     public void requestHasFailed(int actionCode, Bundle resultData) {
         mResultsAdapter.clear();
         dismissProgressLayout();
-        AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_request_failed),
+        AlertDialogFragment.newInstance(getString(R.string.dialog_title_request_failed),
                 getString(R.string.dialog_msg_request_failed), false).show(getSupportFragmentManager(),
                         "FlightStatusByAirportResultsActivity_requestFailed");
     }
@@ -285,7 +285,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
 
                 // The started intent carries no extras, so the tapped flight reaches the next
                 // screen only through this stored entry.
-                Utils.insetOrUpdateContentValue(getContentResolver(), bundle);
+                Utils.insertOrUpdateContentBundle(getContentResolver(), bundle);
                 startActivity(intent);
             }
 

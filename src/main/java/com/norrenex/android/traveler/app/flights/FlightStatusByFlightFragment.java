@@ -50,11 +50,11 @@ public class FlightStatusByFlightFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFlightNotFoundDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_flight_not_found),
+        mFlightNotFoundDialog = AlertDialogFragment.newInstance(getString(R.string.dialog_title_flight_not_found),
                 getString(R.string.dialog_msg_flight_not_found), Boolean.FALSE);
-        mNoAirlineDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_airline_selected),
+        mNoAirlineDialog = AlertDialogFragment.newInstance(getString(R.string.dialog_title_no_airline_selected),
                 getString(R.string.dialog_msg_no_airline_selected), Boolean.FALSE);
-        mNoFlightNumberDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_flight_number),
+        mNoFlightNumberDialog = AlertDialogFragment.newInstance(getString(R.string.dialog_title_no_flight_number),
                 getString(R.string.dialog_msg_no_flight_number), Boolean.FALSE);
     }
 
@@ -212,7 +212,7 @@ public class FlightStatusByFlightFragment extends BaseFragment {
             mFlightNotFoundDialog.show(getFragmentManager(), "FlightStatusByFlightFragment_flightNotFound");
         } else {
             // The overview reads the flight from the content bundle; the intent carries no extras.
-            Utils.insetOrUpdateContentValue(mContext.getContentResolver(), data);
+            Utils.insertOrUpdateContentBundle(mContext.getContentResolver(), data);
             mWorkFragment.getActivity().startActivity(new Intent(mWorkFragment.getActivity(), FlightStatusOverviewActivity.class));
         }
     }

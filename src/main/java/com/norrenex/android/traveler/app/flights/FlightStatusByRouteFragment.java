@@ -67,11 +67,11 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 		
 		// The dialogs are built once per fragment instance and reused for each show, each under
 		// its own tag.
-		mNoFlightsFoundDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_flights_were_found),
+		mNoFlightsFoundDialog = AlertDialogFragment.newInstance(getString(R.string.dialog_title_no_flights_were_found),
 				getString(R.string.dialog_msg_no_flights_were_found_at_all_route), Boolean.FALSE);
-		mNoDepAirportDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_departure_airport),
+		mNoDepAirportDialog = AlertDialogFragment.newInstance(getString(R.string.dialog_title_no_departure_airport),
 				getString(R.string.dialog_msg_no_departure_airport), Boolean.FALSE);
-		mNoArrAirportDialog = AlertDialogFragment.AlertDialogFragment(getString(R.string.dialog_title_no_arrival_airport),
+		mNoArrAirportDialog = AlertDialogFragment.newInstance(getString(R.string.dialog_title_no_arrival_airport),
 				getString(R.string.dialog_msg_no_arrival_airport), Boolean.FALSE);
 	}
 
@@ -402,7 +402,7 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 	        searchByRouteIntent.putExtra("depDateTimeFormatted", mDateFieldTextView.getText().toString());
 	        
 	        // Insert the values from the "data" bundle into the ContentResolver
-	        Utils.insetOrUpdateContentValue(mContext.getContentResolver(), data);
+	        Utils.insertOrUpdateContentBundle(mContext.getContentResolver(), data);
 	        // The airline extra is added only when a carrier was chosen, which matches the
 	        // optional airline in the search request.
 	        if(!TextUtils.isEmpty(mAirlineCodeTextView.getText().toString())) {

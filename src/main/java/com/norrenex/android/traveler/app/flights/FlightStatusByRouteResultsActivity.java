@@ -96,7 +96,7 @@ public class FlightStatusByRouteResultsActivity extends BaseTableViewActivity {
             // The header row gives a null item.
             final Bundle bundle = (Bundle) parent.getAdapter().getItem(position);
             if (bundle != null) {
-                Utils.insetOrUpdateContentValue(getContentResolver(), bundle);
+                Utils.insertOrUpdateContentBundle(getContentResolver(), bundle);
                 startActivity(new Intent(FlightStatusByRouteResultsActivity.this, FlightStatusOverviewActivity.class));
             }
         }

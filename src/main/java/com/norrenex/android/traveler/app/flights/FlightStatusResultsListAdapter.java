@@ -45,7 +45,7 @@ public class FlightStatusResultsListAdapter extends ArrayAdapter<Bundle> {
      */
     public static ArrayList<Bundle> prepareResultsArray(Context context, String key, String airlineCode) {
         ArrayList<Bundle> results = new ArrayList<Bundle>();
-        String json = Utils.getContentValues(context.getContentResolver()).getString(key);
+        String json = Utils.getContentBundle(context.getContentResolver()).getString(key);
         if (json == null) {
             return results;
         }

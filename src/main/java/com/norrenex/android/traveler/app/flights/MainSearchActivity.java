@@ -122,7 +122,7 @@ public class MainSearchActivity extends BaseActivity implements ViewPager.OnPage
     private void promptLocationServicesDialog() {
         if (FlightStatsApplication.BUILD_TYPE.getAllowLocationServices()) {
             if (Preferences.getShowLocationServicesPromptDialog(this)) {
-                AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.AlertDialogConfirmCancelFragment(getString(R.string.dialog_msg_flightstats_use_current_location), null, AlertDialogConfirmCancelFragment.TYPE_LOCATION_SERVICES);
+                AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.newInstance(getString(R.string.dialog_msg_flightstats_use_current_location), null, AlertDialogConfirmCancelFragment.TYPE_LOCATION_SERVICES);
                 dialog.show(getSupportFragmentManager(), "MainSearchActivity_useCurrentLocation");
             } else {
                 if (Preferences.useLocationServices(this)) {

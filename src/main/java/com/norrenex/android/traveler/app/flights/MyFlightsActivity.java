@@ -258,7 +258,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
         // Zero segments means the lookup returned no flight.
         if (data.getInt("numOfSegments") == 0) { //No flight segments found
             dismissProgressLayout();
-            AlertDialogFragment alert = AlertDialogFragment.AlertDialogFragment(
+            AlertDialogFragment alert = AlertDialogFragment.newInstance(
                     getString(R.string.dialog_title_flight_not_found),
                     getString(R.string.dialog_msg_flight_not_found),
                     Boolean.FALSE);
@@ -267,11 +267,11 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
             dismissProgressLayout();
             Intent intent = new Intent(MyFlightsActivity.this, FlightStatusOverviewActivity.class);
             // The bundle reaches FlightStatusOverviewActivity only through
-            // insetOrUpdateContentValue; the intent itself carries no extras. overwriteMyFlight
+            // insertOrUpdateContentBundle; the intent itself carries no extras. overwriteMyFlight
             // and scheduledFlightId tie the result to the saved row that started the lookup.
             data.putBoolean("overwriteMyFlight", true);
             data.putInt("scheduledFlightId", mPendingScheduledFlightId);
-            Utils.insetOrUpdateContentValue(getContentResolver(), data);
+            Utils.insertOrUpdateContentBundle(getContentResolver(), data);
             startActivity(intent);
         }
     }
@@ -282,11 +282,11 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
             // -1 is the network-unavailable status, which offers the network dialog instead of the
             // generic failure alert.
             case -1: //Network unavailable broadcast
-                AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.AlertDialogConfirmCancelFragment(getString(R.string.dialog_msg_no_network_connection), null, AlertDialogConfirmCancelFragment.TYPE_NETWORK_UNAVAILABLE);
+                AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.newInstance(getString(R.string.dialog_msg_no_network_connection), null, AlertDialogConfirmCancelFragment.TYPE_NETWORK_UNAVAILABLE);
                 dialog.show(getSupportFragmentManager(), "MyFlightsActivity_requestHasFailed");
                 break;
             default: //Request failed
-                AlertDialogFragment alert = AlertDialogFragment.AlertDialogFragment(
+                AlertDialogFragment alert = AlertDialogFragment.newInstance(
                         getString(R.string.dialog_title_request_failed),
                         getString(R.string.dialog_msg_request_failed),
                         Boolean.FALSE);
@@ -312,7 +312,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
                     //Get flight status
                     //If the departure is past the boundary, return "non-available data" alert
                     if (CalendarUtils.datesDiffExceedBoundary(2, holder.getDepTimeUtc(), CalendarUtils.DATE_FORMAT_UTC.format(new Date()), 72)) {
-                        AlertDialogFragment alert = AlertDialogFragment.AlertDialogFragment(
+                        AlertDialogFragment alert = AlertDialogFragment.newInstance(
                                 getString(R.string.dialog_title_flight_status_unavailable),
                                 getString(R.string.dialog_msg_flight_status_unavailable),
                                 Boolean.FALSE);
@@ -324,7 +324,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
                             // Calendar.MONTH is zero-based, so March (2) is sent as "3".
                             flightStatusForFutureFlight(Integer.parseInt(holder.getFlightId()), holder.getCarrierCode(), holder.getFlightNumber(), String.valueOf(date.get(Calendar.YEAR)), String.valueOf((date.get(Calendar.MONTH) + 1)), String.valueOf(date.get(Calendar.DAY_OF_MONTH)), holder.getDepAirportCode());
                         } catch (Exception e) {
-                            AlertDialogFragment alert = AlertDialogFragment.AlertDialogFragment(
+                            AlertDialogFragment alert = AlertDialogFragment.newInstance(
                                     getString(R.string.dialog_title_request_failed),
                                     getString(R.string.dialog_msg_request_failed),
                                     Boolean.FALSE);
@@ -336,7 +336,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
                     if (FlightStatsApplication.deviceHasConnectivity(MyFlightsActivity.this)) {
                         //Open flight status with the saved flight's values
                         Bundle args = new Bundle();
-                        // These keys are stored through insetOrUpdateContentValue before the
+                        // These keys are stored through insertOrUpdateContentBundle before the
                         // overview screen starts, as in performSuccessAction.
                         args.putString("flightId", holder.getFlightId());
                         args.putString("carrierFsCode", holder.getCarrierCode());
@@ -350,11 +350,11 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
                         args.putString("arrivalAirportFsCode", holder.getArrAirportCode());
                         args.putString("TargetedFlightState", holder.getTargetedFlightState());
                         Intent intent = new Intent(MyFlightsActivity.this, FlightStatusOverviewActivity.class);
-                        Utils.insetOrUpdateContentValue(getContentResolver(), args);
+                        Utils.insertOrUpdateContentBundle(getContentResolver(), args);
                         startActivity(intent);
 
                     } else {
-                        AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.AlertDialogConfirmCancelFragment(getString(R.string.dialog_msg_no_network_connection), null, AlertDialogConfirmCancelFragment.TYPE_NETWORK_UNAVAILABLE);
+                        AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.newInstance(getString(R.string.dialog_msg_no_network_connection), null, AlertDialogConfirmCancelFragment.TYPE_NETWORK_UNAVAILABLE);
                         dialog.show(getSupportFragmentManager(), "MyFlightsAdapter_networkUnavailable");
                     }
                 }

@@ -32,7 +32,7 @@ public class FlightStatusOverviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mFlight = Utils.getContentValues(getContentResolver());
+        mFlight = Utils.getContentBundle(getContentResolver());
         mActionBar.setSubtitle(mFlight.getString(Keys.EDGE_CARRIER_FS_CODE) + " " + mFlight.getString(Keys.EDGE_FLIGHT_NUMBER));
 
         // The content bundle gives numbers back as double.

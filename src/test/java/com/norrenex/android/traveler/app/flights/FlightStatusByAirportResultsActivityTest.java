@@ -95,7 +95,7 @@ public class FlightStatusByAirportResultsActivityTest {
         shadowOf(list).performItemClick(2);
         assertEquals(FlightStatusOverviewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("100", Utils.getContentValues(activity.getContentResolver()).getString("flightNumber"));
+        assertEquals("100", Utils.getContentBundle(activity.getContentResolver()).getString("flightNumber"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class FlightStatusByFlightFragmentTest {
         search(activity, form, "100");
         Intent overview = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlightStatusOverviewActivity.class.getName(), overview.getComponent().getClassName());
-        assertEquals(2.0, Utils.getContentValues(activity.getContentResolver()).getDouble("numOfSegments"), 0);
+        assertEquals(2.0, Utils.getContentBundle(activity.getContentResolver()).getDouble("numOfSegments"), 0);
         assertEquals("100", Preferences.getSearchFsByFlightLastFlightNumber(activity));
         assertEquals(View.GONE, form.findViewById(R.id.progress_layout).getVisibility());
 

@@ -75,7 +75,7 @@ public class FlightStatusByRouteResultsActivityTest {
         shadowOf(list).performItemClick(2);
         assertEquals(FlightStatusOverviewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("512", Utils.getContentValues(activity.getContentResolver()).getString("flightNumber"));
+        assertEquals("512", Utils.getContentBundle(activity.getContentResolver()).getString("flightNumber"));
 
         // Nothing flies SEA-SFO.
         setRoute(form, "SEA", "SFO");
@@ -106,7 +106,7 @@ public class FlightStatusByRouteResultsActivityTest {
         Bundle content = new Bundle();
         content.putString("flightStatusesJson", "[{\"flightId\":1,\"carrierFsCode\":\"AS\",\"codeshares\":[]},"
                 + "{\"flightId\":2,\"carrierFsCode\":\"UA\"},{\"flightId\":3,\"carrierFsCode\":\"AS\"}]");
-        Utils.insetOrUpdateContentValue(context.getContentResolver(), content);
+        Utils.insertOrUpdateContentBundle(context.getContentResolver(), content);
 
         assertEquals(3, FlightStatusResultsListAdapter.prepareResultsArray(context, "flightStatusesJson", null).size());
         assertEquals(3, FlightStatusResultsListAdapter.prepareResultsArray(context, "flightStatusesJson", "").size());

@@ -114,7 +114,7 @@ public class MyFlightsActivityTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(FlightStatusOverviewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1001", Utils.getContentValues(mResolver).getString("flightId"));
+        assertEquals("1001", Utils.getContentBundle(mResolver).getString("flightId"));
 
         mResolver.delete(saved, null, null);
         View empty = activity.findViewById(R.id.no_my_flights);

@@ -48,7 +48,7 @@ public class FlightStatusOverviewActivityTest {
 
     @Test
     public void pageSavesShownFlightToMyFlights() throws Exception {
-        Utils.insetOrUpdateContentValue(mResolver, flight("5001"));
+        Utils.insertOrUpdateContentBundle(mResolver, flight("5001"));
         FlightStatusOverviewActivity activity = Robolectric.buildActivity(FlightStatusOverviewActivity.class).setup().get();
 
         WebView webView = (WebView) activity.findViewById(R.id.webview);
@@ -93,7 +93,7 @@ public class FlightStatusOverviewActivityTest {
         lookedUp.putString("TargetedFlightState", "A");
         lookedUp.putBoolean("overwriteMyFlight", true);
         lookedUp.putInt("scheduledFlightId", -7);
-        Utils.insetOrUpdateContentValue(mResolver, lookedUp);
+        Utils.insertOrUpdateContentBundle(mResolver, lookedUp);
         Robolectric.buildActivity(FlightStatusOverviewActivity.class).setup();
 
         Cursor cursor = myFlights();
