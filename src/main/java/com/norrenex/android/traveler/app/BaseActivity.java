@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mActionBar = getSupportActionBar();
 
         // Only screens whose layout includes the bottom navigation bar get one.
-        BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigationView = findViewById(R.id.bottom_navigation);
         if (navigationView != null) {
             navigationView.getMenu().findItem(getNavigationMenuItemId()).setChecked(true);
             navigationView.setOnNavigationItemSelectedListener(mNavigationItemSelectedListener);
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getNavigationMenuItemId();
 
     protected void showProgressLayout() {
-        ViewGroup progressLayout = (ViewGroup) findViewById(R.id.progress_layout);
+        ViewGroup progressLayout = findViewById(R.id.progress_layout);
         if (progressLayout != null) {
             progressLayout.setVisibility(View.VISIBLE);
             // swallow touches while the progress overlay is shown
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void dismissProgressLayout() {
-        ViewGroup progressLayout = (ViewGroup) findViewById(R.id.progress_layout);
+        ViewGroup progressLayout = findViewById(R.id.progress_layout);
         if (progressLayout != null) {
             progressLayout.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
             progressLayout.setVisibility(View.GONE);

@@ -54,8 +54,8 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 		PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
 		// Get airport prefs
-		mHomeAirportPref = (Preference) findPreference(getString(R.string.pref_keys_home_airport_code));
-		mFavoriteAirportPref = (Preference) findPreference(getString(R.string.pref_keys_favorite_airport_code));
+		mHomeAirportPref = findPreference(getString(R.string.pref_keys_home_airport_code));
+		mFavoriteAirportPref = findPreference(getString(R.string.pref_keys_favorite_airport_code));
 
 		String homeAirportString = Preferences
 				.getHomeAirportCodeName(SettingsActivity.this);

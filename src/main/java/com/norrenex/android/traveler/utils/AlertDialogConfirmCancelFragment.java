@@ -80,8 +80,8 @@ public class AlertDialogConfirmCancelFragment extends DialogFragment implements 
         ((TextView) alertDialogLayout.findViewById(R.id.alert_dialog_header)).setText(args.getString(TITLE));
         ((TextView) alertDialogLayout.findViewById(R.id.alert_dialog_body)).setText(args.getString(MESSAGE));
 
-        Button cancelView = (Button) alertDialogLayout.findViewById(R.id.spinner_cancel);
-        Button confirmView = (Button) alertDialogLayout.findViewById(R.id.spinner_confirm);
+        Button cancelView = alertDialogLayout.findViewById(R.id.spinner_cancel);
+        Button confirmView = alertDialogLayout.findViewById(R.id.spinner_confirm);
 
         // In these three types the body view is hidden, so only the title is shown and the message
         // argument has no effect. The left "cancel" button carries the action (settings or don't
@@ -231,8 +231,8 @@ public class AlertDialogConfirmCancelFragment extends DialogFragment implements 
         ((TextView) alertDialogLayout.findViewById(R.id.alert_dialog_header)).setText(title);
         ((TextView) alertDialogLayout.findViewById(R.id.alert_dialog_body)).setText(message);
 
-        Button cancelView = (Button) alertDialogLayout.findViewById(R.id.spinner_cancel);
-        Button confirmView = (Button) alertDialogLayout.findViewById(R.id.spinner_confirm);
+        Button cancelView = alertDialogLayout.findViewById(R.id.spinner_cancel);
+        Button confirmView = alertDialogLayout.findViewById(R.id.spinner_confirm);
         if (type == AlertDialogConfirmCancelFragment.TYPE_LOCATION_SERVICES_UNAVAILABLE) {
             alertDialogLayout.findViewById(R.id.alert_dialog_body).setVisibility(View.GONE);
             cancelView.setText(context.getString(R.string.dialog_settings_button));

@@ -54,7 +54,7 @@ public class AlertDialogFragment extends DialogFragment {
         ((TextView) alertDialogLayout.findViewById(R.id.alert_dialog_header)).setText(args.getString(TITLE));
         ((TextView) alertDialogLayout.findViewById(R.id.alert_dialog_body)).setText(args.getString(MESSAGE));
 
-        Button doneButton = (Button) alertDialogLayout.findViewById(R.id.alert_dialog_done);
+        Button doneButton = alertDialogLayout.findViewById(R.id.alert_dialog_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,11 +47,11 @@ public class AutoCompleteFieldActivity extends AppCompatActivity {
                 : new String[]{Schema.Airports.KEY_NAME, Schema.Airports.KEY_CODE};
         mAdapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, null, from,
                 new int[]{android.R.id.text1, android.R.id.text2}, 0);
-        ListView listView = (ListView) findViewById(R.id.auto_complete_list);
+        ListView listView = findViewById(R.id.auto_complete_list);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(mOnItemClickListener);
 
-        EditText editText = (EditText) findViewById(R.id.auto_complete_text);
+        EditText editText = findViewById(R.id.auto_complete_text);
         editText.setHint(mAirlines ? R.string.auto_complete_hint_airline : R.string.auto_complete_hint_airport);
         editText.addTextChangedListener(mTextWatcher);
 

@@ -2,7 +2,6 @@ package com.norrenex.android.traveler.webservices;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.ResultReceiver;
 
 import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.webservices.commands.BaseCommand;
@@ -21,7 +20,7 @@ public class CommandService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         BaseCommand command = intent.getParcelableExtra(Keys.COMMAND);
         if (command != null) {
-            command.execute(this, (ResultReceiver) intent.getParcelableExtra(Keys.RECEIVER));
+            command.execute(this, intent.getParcelableExtra(Keys.RECEIVER));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.norrenex.android.traveler.app.account
 import android.os.Build
 import android.os.Bundle
 import android.util.Patterns
-import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -45,7 +44,7 @@ class AccountForgotPassword : BaseActivity() {
         // Only on API levels above 34 is the form pushed down by 65 dp. For example, a density of
         // 2.0 gives 130 px.
         if (Build.VERSION.SDK_INT > 34) {
-            val changeAppearance = findViewById<View>(R.id.forgot_password_layout) as RelativeLayout
+            val changeAppearance = findViewById<RelativeLayout>(R.id.forgot_password_layout)
             val scale = this.resources.displayMetrics.density
             // dp to pixels
             val pixels = (65 * scale).toInt()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Patterns
-import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -55,7 +54,7 @@ class AccountLoginActivity : BaseActivity() {
         // Same 65 dp top-margin adjustment as the forgot-password screen, applied only on API
         // levels above 34.
         if (Build.VERSION.SDK_INT > 34) {
-            val changeAppearance = findViewById<View>(R.id.login_view) as RelativeLayout
+            val changeAppearance = findViewById<RelativeLayout>(R.id.login_view)
             val scale = this.resources.displayMetrics.density
             // dp to pixels
             val pixels = (65 * scale).toInt()

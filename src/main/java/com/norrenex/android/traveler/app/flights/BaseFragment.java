@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements WebServiceResults
 
   protected void showProgressLayout() {
     // mViewGroup must be assigned before this is called; a subclass sets it in onCreateView.
-    ViewGroup progressLayout = (ViewGroup) mViewGroup.findViewById(R.id.progress_layout);
+    ViewGroup progressLayout = mViewGroup.findViewById(R.id.progress_layout);
     if (progressLayout != null) {
       progressLayout.setVisibility(View.VISIBLE);
       // swallow touches while the progress overlay is shown
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements WebServiceResults
   protected void dismissProgressLayout() {
     // Remove any overlays that are present
 
-    ViewGroup progressLayout = (ViewGroup) mViewGroup.findViewById(R.id.progress_layout);
+    ViewGroup progressLayout = mViewGroup.findViewById(R.id.progress_layout);
     if (progressLayout != null) {
       // mWorkFragment must be set and attached here, because its activity supplies the animation
       // context.

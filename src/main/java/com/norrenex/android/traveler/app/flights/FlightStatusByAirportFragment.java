@@ -170,7 +170,7 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     super.onCreateView(inflater, container, savedInstanceState);
     View rootView = inflater.inflate(R.layout.search_by_airport, container, false);
 
-    mAirportCodeTextView = (TextView) rootView.findViewById(R.id.airport_code);
+    mAirportCodeTextView = rootView.findViewById(R.id.airport_code);
     mAirportCodeTextView.setText(Preferences
         .getSearchFsByAirportLastAirportCode(getActivity()));
 
@@ -179,12 +179,12 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     mAirportClassificationTextView.setText(Preferences
         .getSearchFsByAirportLastAirportClassification(getActivity()));
 
-    mAirportNameTextView = (TextView) rootView.findViewById(R.id.arrival_airport_field);
+    mAirportNameTextView = rootView.findViewById(R.id.arrival_airport_field);
     mAirportNameTextView.setText(Preferences
         .getSearchFsByAirportLastAirportCodeName(getActivity()));
 
-    mDateValuesFieldTextView = (TextView) rootView.findViewById(R.id.date_values);
-    mDateFieldTextView = (TextView) rootView.findViewById(R.id.date_field);
+    mDateValuesFieldTextView = rootView.findViewById(R.id.date_values);
+    mDateFieldTextView = rootView.findViewById(R.id.date_field);
     String lastDateValue = Preferences.getSearchFsByAirportLastDateValues(getActivity());
     String lastDate = Preferences.getSearchFsByAirportLastDate(getActivity());
 
@@ -201,19 +201,19 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     mDateValuesFieldTextView.setText(lastDateValue);
     mDateFieldTextView.setText(lastDate);
 
-    mAirlineCodeTextView = (TextView) rootView.findViewById(R.id.airline_code);
+    mAirlineCodeTextView = rootView.findViewById(R.id.airline_code);
     mAirlineCodeTextView.setText(Preferences
         .getSearchFsByAirportLastCarrierCode(getActivity()));
 
-    mAirlineNameTextView = (TextView) rootView.findViewById(R.id.airline_field);
+    mAirlineNameTextView = rootView.findViewById(R.id.airline_field);
     mAirlineNameTextView.setText(Preferences
         .getSearchFsByAirportLastCarrierCodeName(getActivity()));
-    mDeparturesSearchButton = (Button) rootView.findViewById(R.id.search_by_airport_departures);
-    mArrivalsSearchButton = (Button) rootView.findViewById(R.id.search_by_airport_arrivals);
+    mDeparturesSearchButton = rootView.findViewById(R.id.search_by_airport_departures);
+    mArrivalsSearchButton = rootView.findViewById(R.id.search_by_airport_arrivals);
 
     // View.findViewById also matches the view itself, so showProgressLayout and
     // dismissProgressLayout find this layout through mViewGroup.
-    mViewGroup = (ViewGroup) rootView.findViewById(R.id.progress_layout);
+    mViewGroup = rootView.findViewById(R.id.progress_layout);
 
     return rootView;
   }

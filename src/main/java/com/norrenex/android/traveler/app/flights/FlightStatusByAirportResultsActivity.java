@@ -77,7 +77,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
             mActionBar.setSubtitle(getString(R.string.screen_airport_status_arrival_title));
         }
 
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = findViewById(R.id.list);
 
         // The current selection starts from requestedHour; onTimeSpanSelected compares against it
         // to skip refetching the same span.
@@ -267,7 +267,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
         mCalendarNow.set(Calendar.DAY_OF_MONTH, Integer.valueOf(currentDate[2]));
         ((TextView) header.findViewById(R.id.airport_date)).setText(DateFormat.format("dd-MMM-yyyy", mCalendarNow));
 
-        mTimeSpanButton = (Button) header.findViewById(R.id.date_ranges);
+        mTimeSpanButton = header.findViewById(R.id.date_ranges);
         AirportTimeSpanUtils.setTimeSpanButtonText(mTimeSpanButton, null, this);
         mTimeSpanButton.setOnClickListener(new AirportTimeSpanListener(this, mTimeSpanButton));
 

@@ -63,15 +63,15 @@ public class FlightStatusByFlightFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.search_by_flight, container, false);
 
-        mAirlineCodeTextView = (TextView) view.findViewById(R.id.airline_code);
+        mAirlineCodeTextView = view.findViewById(R.id.airline_code);
         mAirlineCodeTextView.setText(Preferences.getSearchFsByFlightLastCarrierCode(getActivity()));
-        mAirlineNameTextView = (TextView) view.findViewById(R.id.airline_field);
+        mAirlineNameTextView = view.findViewById(R.id.airline_field);
         mAirlineNameTextView.setText(Preferences.getSearchFsByFlightLastCarrierCodeName(getActivity()));
-        mFlightNumberTextView = (TextView) view.findViewById(R.id.flight_number);
+        mFlightNumberTextView = view.findViewById(R.id.flight_number);
         mFlightNumberTextView.setText(Preferences.getSearchFsByFlightLastFlightNumber(getActivity()));
 
-        mDateValuesFieldTextView = (TextView) view.findViewById(R.id.date_values);
-        mDateFieldTextView = (TextView) view.findViewById(R.id.date_field);
+        mDateValuesFieldTextView = view.findViewById(R.id.date_values);
+        mDateFieldTextView = view.findViewById(R.id.date_field);
         String lastDateValue = Preferences.getSearchFsByFlightLastDateValues(getActivity());
         String lastDate = Preferences.getSearchFsByFlightLastDate(getActivity());
         // Both fields default to today together, as in the other search forms.
@@ -82,8 +82,8 @@ public class FlightStatusByFlightFragment extends BaseFragment {
         mDateValuesFieldTextView.setText(lastDateValue);
         mDateFieldTextView.setText(lastDate);
 
-        mSearchButton = (Button) view.findViewById(R.id.search_by_flight_btn);
-        mViewGroup = (ViewGroup) view.findViewById(R.id.progress_layout);
+        mSearchButton = view.findViewById(R.id.search_by_flight_btn);
+        mViewGroup = view.findViewById(R.id.progress_layout);
 
         return view;
     }

@@ -81,26 +81,26 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 		
 		View view = inflater.inflate(R.layout.search_by_route, container, false);
         
-        mDepAirportCodeTextView = (TextView)view.findViewById(R.id.dep_airport_code);
+        mDepAirportCodeTextView = view.findViewById(R.id.dep_airport_code);
         mDepAirportCodeTextView.setText(Preferences.getSearchFsByRouteLastDepAirportCode(getActivity()));
         
-        mDepAirportPrettyTextView = (TextView)view.findViewById(R.id.dep_airport_code_name_pretty);
+        mDepAirportPrettyTextView = view.findViewById(R.id.dep_airport_code_name_pretty);
         mDepAirportPrettyTextView.setText(Preferences.getSearchFsByRouteLastDepAirportPretty(getActivity()));
         
-        mDepAirportNameTextView = (TextView)view.findViewById(R.id.departure_airport_field);
+        mDepAirportNameTextView = view.findViewById(R.id.departure_airport_field);
         mDepAirportNameTextView.setText(Preferences.getSearchFsByRouteLastDepAirportCodeName(getActivity()));
         
-        mArrAirportCodeTextView = (TextView)view.findViewById(R.id.arr_airport_code);
+        mArrAirportCodeTextView = view.findViewById(R.id.arr_airport_code);
         mArrAirportCodeTextView.setText(Preferences.getSearchFsByRouteLastArrAirportCode(getActivity()));
         
-        mArrAirportPrettyTextView = (TextView)view.findViewById(R.id.arr_airport_code_name_pretty);
+        mArrAirportPrettyTextView = view.findViewById(R.id.arr_airport_code_name_pretty);
         mArrAirportPrettyTextView.setText(Preferences.getSearchFsByRouteLastArrAirportPretty(getActivity()));
         
-        mArrAirportNameTextView = (TextView)view.findViewById(R.id.arrival_airport_field);
+        mArrAirportNameTextView = view.findViewById(R.id.arrival_airport_field);
         mArrAirportNameTextView.setText(Preferences.getSearchFsByRouteLastArrAirportCodeName(getActivity()));
         
-        mDateValuesFieldTextView = (TextView)view.findViewById(R.id.date_values);
-        mDateFieldTextView = (TextView)view.findViewById(R.id.date_field);
+        mDateValuesFieldTextView = view.findViewById(R.id.date_values);
+        mDateFieldTextView = view.findViewById(R.id.date_field);
 		String otherDate = Preferences.getSearchFsByRouteLastDateValues(getActivity());
 		String newOtherDate = Preferences.getSearchFsByRouteLastDate(getActivity());
 		// If either stored date string is empty, both are replaced with today, so the two fields
@@ -116,13 +116,13 @@ public class FlightStatusByRouteFragment extends BaseFragment {
         mDateValuesFieldTextView.setText(otherDate);
         mDateFieldTextView.setText(newOtherDate);
         
-        mAirlineCodeTextView = (TextView)view.findViewById(R.id.airline_code);
+        mAirlineCodeTextView = view.findViewById(R.id.airline_code);
         mAirlineCodeTextView.setText(Preferences.getSearchFsByRouteLastCarrierCode(getActivity()));
-        mAirlineNameTextView = (TextView)view.findViewById(R.id.airline_field);
+        mAirlineNameTextView = view.findViewById(R.id.airline_field);
         mAirlineNameTextView.setText(Preferences.getSearchFsByRouteLastCarrierCodeName(getActivity()));
         
-        mSearchButton = (Button)view.findViewById(R.id.search_by_route_btn);
-        mViewGroup = (ViewGroup)view.findViewById(R.id.progress_layout);
+        mSearchButton = view.findViewById(R.id.search_by_route_btn);
+        mViewGroup = view.findViewById(R.id.progress_layout);
         
 		return view;
 	}

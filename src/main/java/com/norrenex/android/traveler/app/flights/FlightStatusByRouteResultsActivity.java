@@ -38,7 +38,7 @@ public class FlightStatusByRouteResultsActivity extends BaseTableViewActivity {
         final String arrAirportCode = intent.getStringExtra(Keys.ARR_AIRPORT_CODE);
         mActionBar.setSubtitle(depAirportCode + " - " + arrAirportCode);
 
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = findViewById(R.id.list);
 
         View header = View.inflate(this, R.layout.flight_status_header_by_route, null);
         ((TextView) header.findViewById(R.id.route_title)).setText(intent.getStringExtra(Keys.DEP_AIRPORT_CODE_AND_NAME_PRETTY)

@@ -57,7 +57,7 @@ public class MainSearchActivity extends BaseActivity implements ViewPager.OnPage
 
         //pushes the ad view wrapper down on API levels above 34
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            RelativeLayout addViewWrapper = (RelativeLayout) findViewById(R.id.add_view_wrapper);
+            RelativeLayout addViewWrapper = findViewById(R.id.add_view_wrapper);
             if (addViewWrapper != null) {
                 float scale = getResources().getDisplayMetrics().density;
                 int topMargin = (int) (58 * scale);
@@ -79,7 +79,7 @@ public class MainSearchActivity extends BaseActivity implements ViewPager.OnPage
 
         //********  Set up the search pager and tabs ******//
         mFragmentPagerAdapter = new MainSearchFragmentAdapter(getSupportFragmentManager(), this);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mFragmentPagerAdapter);
         mViewPager.addOnPageChangeListener(this);
 

@@ -79,7 +79,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
 
         //pushes the ad view wrapper down on API levels above 34
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            RelativeLayout addViewWrapper = (RelativeLayout) findViewById(R.id.add_view_wrapper);
+            RelativeLayout addViewWrapper = findViewById(R.id.add_view_wrapper);
             if (addViewWrapper != null) {
                 float scale = getResources().getDisplayMetrics().density;
                 int topMargin = (int) (65 * scale);
@@ -100,7 +100,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
         //********  Set view instance ********//
         mNoMyFlightsView = findViewById(R.id.no_my_flights);
 
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = findViewById(R.id.list);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
         mAppAsyncQueryHandler = new AppAsyncQueryHandler(this, this);

@@ -41,7 +41,7 @@ public class FlightStatusOverviewActivity extends BaseActivity {
                     new String[]{String.valueOf((int) mFlight.getDouble(Keys.SCHEDULED_FLIGHT_ID))});
         }
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.addJavascriptInterface(new JsInterface(), Keys.JS_INTERFACE);

@@ -101,9 +101,9 @@ public class MyFlightsAdapter extends ResourceCursorAdapter {
         private String mTargetedFlightState;
 
         MyFlightsViewHolder(View view) {
-            mFlightView = (TextView) view.findViewById(R.id.my_flight_carrier_flight);
-            mRouteView = (TextView) view.findViewById(R.id.my_flight_route);
-            mDepartureView = (TextView) view.findViewById(R.id.my_flight_departure);
+            mFlightView = view.findViewById(R.id.my_flight_carrier_flight);
+            mRouteView = view.findViewById(R.id.my_flight_route);
+            mDepartureView = view.findViewById(R.id.my_flight_departure);
         }
 
         public String getId() {
