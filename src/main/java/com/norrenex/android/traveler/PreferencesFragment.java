@@ -22,6 +22,7 @@ import com.norrenex.android.traveler.app.PreferencesActivity;
 import com.norrenex.android.traveler.app.account.AccountLoginActivity;
 import com.norrenex.android.traveler.utils.AlertDialogConfirmCancelFragment;
 import com.norrenex.android.traveler.utils.AutoCompleteFieldActivity;
+import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.utils.Utils;
 import com.norrenex.android.traveler.webservices.WebServiceResultsReceiver;
 import com.norrenex.android.traveler.webservices.commands.GetAirlinesCommand;
@@ -194,8 +195,8 @@ public class PreferencesFragment extends PreferenceFragment implements
 				// Request code 2 marks the Home airport, and onActivityResult uses the same number
 				// to tell the two pickers apart. Returning false lets the preference's default
 				// click handling still run.
-				autoCompleteIntent.putExtra("autoCompleteRequestType", 2);
-				startActivityForResult(autoCompleteIntent, 2);
+				autoCompleteIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_HOME_AIRPORT);
+				startActivityForResult(autoCompleteIntent, Keys.AUTO_COMPLETE_HOME_AIRPORT);
 				return false;
 			}
 		});
@@ -205,8 +206,8 @@ public class PreferencesFragment extends PreferenceFragment implements
 				public boolean onPreferenceClick(Preference preference) {
 					Intent autoCompleteIntent = new Intent(mContext, AutoCompleteFieldActivity.class);
 					// Request code 3 marks the Favorite airport in onActivityResult.
-					autoCompleteIntent.putExtra("autoCompleteRequestType", 3);
-					startActivityForResult(autoCompleteIntent, 3);
+					autoCompleteIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_FAVORITE_AIRPORT);
+					startActivityForResult(autoCompleteIntent, Keys.AUTO_COMPLETE_FAVORITE_AIRPORT);
 					return false;
 				}
 			});
@@ -251,14 +252,14 @@ public class PreferencesFragment extends PreferenceFragment implements
 		// Get result from Autocomplete screen
 		String cachedAirportName;
 		if (data != null) {
-			if (requestCode == 2) {
+			if (requestCode == Keys.AUTO_COMPLETE_HOME_AIRPORT) {
 				cachedAirportName = data.getStringExtra("airportCodeName");
 				mHomeAirportPref.setSummary(cachedAirportName);
 				// Set data for use when user requests a flight or status
 				Preferences.setHomeAirportCodeName(mContext, data.getStringExtra("airportCodeName"));
 				// true selects the Home slot here, and false selects Favorite below.
 				Utils.setHomeFavoriteAirport(mContext, true, data.getStringExtra("airportFsCode"));
-			} else if (requestCode == 3) {
+			} else if (requestCode == Keys.AUTO_COMPLETE_FAVORITE_AIRPORT) {
 				cachedAirportName = data.getStringExtra("airportCodeName");
 				mFavoriteAirportPref.setSummary(cachedAirportName);
 				// Set data for use when user requests a flight or status
@@ -267,12 +268,12 @@ public class PreferencesFragment extends PreferenceFragment implements
 			}
 
 		} else {
-			if (requestCode == 2) {
+			if (requestCode == Keys.AUTO_COMPLETE_HOME_AIRPORT) {
 				mHomeAirportPref.setSummary(R.string.pref_summary_home_airport);
 				// Clear data for use when user requests a flight or status
 				Preferences.setHomeAirportCodeName(mContext, "");
 				Utils.setHomeFavoriteAirport(mContext, true, null);
-			} else if (requestCode == 3) {
+			} else if (requestCode == Keys.AUTO_COMPLETE_FAVORITE_AIRPORT) {
 				mFavoriteAirportPref.setSummary(R.string.pref_summary_favorite_airport);
 				// Clear data for use when user requests a flight or status
 				Preferences.setFavoriteAirportCodeName(mContext, "");

@@ -18,6 +18,7 @@ import com.norrenex.android.traveler.Preferences;
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.utils.AlertDialogConfirmCancelFragment;
 import com.norrenex.android.traveler.utils.AutoCompleteFieldActivity;
+import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.utils.Utils;
 import com.testflightapp.lib.TestFlight;
 
@@ -107,8 +108,8 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Intent autoCompleteIntent = new Intent(SettingsActivity.this,
 						AutoCompleteFieldActivity.class);
-				autoCompleteIntent.putExtra("autoCompleteRequestType", 2);
-				startActivityForResult(autoCompleteIntent, 2);
+				autoCompleteIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_HOME_AIRPORT);
+				startActivityForResult(autoCompleteIntent, Keys.AUTO_COMPLETE_HOME_AIRPORT);
 				return false;
 			}
 
@@ -119,8 +120,8 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Intent autoCompleteIntent = new Intent(SettingsActivity.this,
 						AutoCompleteFieldActivity.class);
-				autoCompleteIntent.putExtra("autoCompleteRequestType", 3);
-				startActivityForResult(autoCompleteIntent, 3);
+				autoCompleteIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_FAVORITE_AIRPORT);
+				startActivityForResult(autoCompleteIntent, Keys.AUTO_COMPLETE_FAVORITE_AIRPORT);
 				return false;
 			}
 
@@ -173,7 +174,7 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (data != null) {
-			if (requestCode == 2) {
+			if (requestCode == Keys.AUTO_COMPLETE_HOME_AIRPORT) {
 				mHomeAirportPref.setSummary(data
 						.getStringExtra("airportCodeName"));
 
@@ -182,7 +183,7 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 
 				Utils.setHomeFavoriteAirport(this, true,
 						data.getStringExtra("airportFsCode"));
-			} else if (requestCode == 3) {
+			} else if (requestCode == Keys.AUTO_COMPLETE_FAVORITE_AIRPORT) {
 				mFavoriteAirportPref.setSummary(data
 						.getStringExtra("airportCodeName"));
 
@@ -193,13 +194,13 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 						data.getStringExtra("airportFsCode"));
 			}
 		} else {
-			if (requestCode == 2) {
+			if (requestCode == Keys.AUTO_COMPLETE_HOME_AIRPORT) {
 				mHomeAirportPref.setSummary(R.string.pref_summary_home_airport);
 
 				Preferences.setHomeAirportCodeName(this, "");
 
 				Utils.setHomeFavoriteAirport(this, true, null);
-			} else if (requestCode == 3) {
+			} else if (requestCode == Keys.AUTO_COMPLETE_FAVORITE_AIRPORT) {
 				mFavoriteAirportPref.setSummary(R.string.pref_summary_favorite_airport);
 
 				Preferences.setFavoriteAirportCodeName(this, "");

@@ -43,7 +43,7 @@ class AccountForgotPassword : BaseActivity() {
 
         // Only on API levels above 34 is the form pushed down by 65 dp. For example, a density of
         // 2.0 gives 130 px.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val changeAppearance = findViewById<RelativeLayout>(R.id.forgot_password_layout)
             val scale = this.resources.displayMetrics.density
             // dp to pixels

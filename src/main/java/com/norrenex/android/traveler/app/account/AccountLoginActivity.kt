@@ -53,7 +53,7 @@ class AccountLoginActivity : BaseActivity() {
 
         // Same 65 dp top-margin adjustment as the forgot-password screen, applied only on API
         // levels above 34.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val changeAppearance = findViewById<RelativeLayout>(R.id.login_view)
             val scale = this.resources.displayMetrics.density
             // dp to pixels

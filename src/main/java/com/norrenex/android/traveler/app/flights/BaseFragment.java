@@ -17,6 +17,7 @@ import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.app.BaseActivity;
 import com.norrenex.android.traveler.utils.AlertDialogConfirmCancelFragment;
 import com.norrenex.android.traveler.utils.AlertDialogFragment;
+import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.webservices.WebServiceResultsReceiver;
 
 /**
@@ -125,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements WebServiceResults
     if (isResumed() && !isRemoving()) {
 
       // -1 signals that no network connection is available
-      if (resultCode == -1) {
+      if (resultCode == Keys.NETWORK_IS_NOT_AVAILABLE) {
         AlertDialogConfirmCancelFragment.newInstance(
             getString(R.string.dialog_msg_no_network_connection), null,
             AlertDialogConfirmCancelFragment.TYPE_NETWORK_UNAVAILABLE).show(

@@ -18,6 +18,7 @@ import com.norrenex.android.traveler.Preferences;
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.utils.AlertDialogFragment;
 import com.norrenex.android.traveler.utils.AutoCompleteFieldActivity;
+import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.utils.RightDrawableOnTouchListener;
 import com.norrenex.android.traveler.utils.Utils;
 import com.norrenex.android.traveler.utils.dateutils.AirportTimeSpanUtils;
@@ -59,10 +60,10 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
       Intent i = new Intent(mContext, AutoCompleteFieldActivity.class);
-      i.putExtra("autoCompleteRequestType", 0);
+      i.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_DEP_AIRPORT);
       // The request code equals the auto-complete type, and onActivityResult branches on the same
       // 0 and 4.
-      startActivityForResult(i, 0);
+      startActivityForResult(i, Keys.AUTO_COMPLETE_DEP_AIRPORT);
     }
   };
 
@@ -71,8 +72,8 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
       Intent i = new Intent(mContext, AutoCompleteFieldActivity.class);
-      i.putExtra("autoCompleteRequestType", 4);
-      startActivityForResult(i, 4);
+      i.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_AIRLINE);
+      startActivityForResult(i, Keys.AUTO_COMPLETE_AIRLINE);
     }
   };
 
@@ -273,13 +274,13 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     super.onActivityResult(requestCode, resultCode, data);
     // A null result leaves the fields unchanged, and resultCode is not checked.
     if (data != null) {
-      if (requestCode == 0) {
+      if (requestCode == Keys.AUTO_COMPLETE_DEP_AIRPORT) {
         mAirportCodeTextView.setText(data.getStringExtra("airportFsCode"));
         mAirportClassificationTextView.setText(data
             .getStringExtra("airportClassification"));
         mAirportNameTextView.setText(data
             .getStringExtra("airportCodeName"));
-      } else if (requestCode == 4) {
+      } else if (requestCode == Keys.AUTO_COMPLETE_AIRLINE) {
         mAirlineCodeTextView
             .setText(data.getStringExtra("carrierFsCode"));
         mAirlineNameTextView.setText(data.getStringExtra("carrierName"));
@@ -309,7 +310,7 @@ public class FlightStatusByAirportFragment extends BaseFragment {
     if (mPendingData != null) {
       // A stored nonzero code replays as a failure, and anything else as a success. Clearing both
       // fields afterwards makes the replay run only once.
-      if ((mPendingErrorCode != null) && (mPendingErrorCode != 0))
+      if ((mPendingErrorCode != null) && (mPendingErrorCode != Keys.REQUEST_SUCCESSFUL))
         performFailedAction(mPendingErrorCode, mPendingData);
       else
         performSuccessAction(mPendingData);

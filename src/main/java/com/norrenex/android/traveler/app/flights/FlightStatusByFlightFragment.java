@@ -18,6 +18,7 @@ import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.app.webapps.FlightStatusOverviewActivity;
 import com.norrenex.android.traveler.utils.AlertDialogFragment;
 import com.norrenex.android.traveler.utils.AutoCompleteFieldActivity;
+import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.utils.RightDrawableOnTouchListener;
 import com.norrenex.android.traveler.utils.Utils;
 import com.norrenex.android.traveler.utils.dateutils.DateListener;
@@ -122,8 +123,8 @@ public class FlightStatusByFlightFragment extends BaseFragment {
         public void onClick(View v) {
             Intent requestIntent = new Intent(mContext, AutoCompleteFieldActivity.class);
             // Request code 4 routes the result to the airline fields in onActivityResult.
-            requestIntent.putExtra("autoCompleteRequestType", 4);
-            startActivityForResult(requestIntent, 4);
+            requestIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_AIRLINE);
+            startActivityForResult(requestIntent, Keys.AUTO_COMPLETE_AIRLINE);
         }
     };
 
@@ -167,7 +168,7 @@ public class FlightStatusByFlightFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (intent != null && requestCode == 4) {
+        if (intent != null && requestCode == Keys.AUTO_COMPLETE_AIRLINE) {
             mAirlineCodeTextView.setText(intent.getStringExtra("carrierFsCode"));
             mAirlineNameTextView.setText(intent.getStringExtra("carrierName"));
         }
@@ -188,7 +189,7 @@ public class FlightStatusByFlightFragment extends BaseFragment {
 
         // Replay a result that arrived while the fragment was not added.
         if (mPendingData != null) {
-            if (mPendingErrorCode != null && mPendingErrorCode.intValue() != 0) {
+            if (mPendingErrorCode != null && mPendingErrorCode.intValue() != Keys.REQUEST_SUCCESSFUL) {
                 performFailedAction(mPendingErrorCode, mPendingData);
             } else {
                 performSuccessAction(mPendingData);

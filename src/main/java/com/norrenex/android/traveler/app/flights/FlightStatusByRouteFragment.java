@@ -18,6 +18,7 @@ import com.norrenex.android.traveler.Preferences;
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.utils.AlertDialogFragment;
 import com.norrenex.android.traveler.utils.AutoCompleteFieldActivity;
+import com.norrenex.android.traveler.utils.Keys;
 import com.norrenex.android.traveler.utils.RightDrawableOnTouchListener;
 import com.norrenex.android.traveler.utils.Utils;
 import com.norrenex.android.traveler.utils.dateutils.DateListener;
@@ -218,8 +219,8 @@ public class FlightStatusByRouteFragment extends BaseFragment {
             // The extra and the request code share the value 0, which onActivityResult uses to
             // route the result to the departure fields. Changing one needs a matching change
             // there.
-            requestIntent.putExtra("autoCompleteRequestType", 0);
-            startActivityForResult(requestIntent, 0);
+            requestIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_DEP_AIRPORT);
+            startActivityForResult(requestIntent, Keys.AUTO_COMPLETE_DEP_AIRPORT);
 		}
 	};
 	
@@ -228,8 +229,8 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 		public void onClick(View v) {
             Intent requestIntent = new Intent(mContext, AutoCompleteFieldActivity.class);
             // Request code 1 routes the result to the arrival fields in onActivityResult.
-            requestIntent.putExtra("autoCompleteRequestType", 1);
-            startActivityForResult(requestIntent, 1);
+            requestIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_ARR_AIRPORT);
+            startActivityForResult(requestIntent, Keys.AUTO_COMPLETE_ARR_AIRPORT);
 		}
 	};
 
@@ -238,8 +239,8 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 		public void onClick(View v) {
             Intent requestIntent = new Intent(mContext, AutoCompleteFieldActivity.class);
             // Request code 4 routes the result to the airline fields in onActivityResult.
-            requestIntent.putExtra("autoCompleteRequestType", 4);
-            startActivityForResult(requestIntent, 4);
+            requestIntent.putExtra("autoCompleteRequestType", Keys.AUTO_COMPLETE_AIRLINE);
+            startActivityForResult(requestIntent, Keys.AUTO_COMPLETE_AIRLINE);
 		}
 	};
 	
@@ -306,15 +307,15 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 		// Only a null intent is ignored. When data comes back, the fields for the matching request
 		// code are overwritten, and request codes other than 0, 1 and 4 change nothing.
 		if(intent != null) {
-			if(requestCode == 0) {
+			if(requestCode == Keys.AUTO_COMPLETE_DEP_AIRPORT) {
 				mDepAirportCodeTextView.setText(intent.getStringExtra("airportFsCode"));
 				mDepAirportPrettyTextView.setText(intent.getStringExtra("airportCodeNamePretty"));
 				mDepAirportNameTextView.setText(intent.getStringExtra("airportCodeName"));
-			} else if(requestCode == 1) {
+			} else if(requestCode == Keys.AUTO_COMPLETE_ARR_AIRPORT) {
 				mArrAirportCodeTextView.setText(intent.getStringExtra("airportFsCode"));
 				mArrAirportPrettyTextView.setText(intent.getStringExtra("airportCodeNamePretty"));
 				mArrAirportNameTextView.setText(intent.getStringExtra("airportCodeName"));
-			} else if(requestCode == 4) {
+			} else if(requestCode == Keys.AUTO_COMPLETE_AIRLINE) {
 				mAirlineCodeTextView.setText(intent.getStringExtra("carrierFsCode"));
 				mAirlineNameTextView.setText(intent.getStringExtra("carrierName"));
 			}
@@ -331,7 +332,7 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 		// change is reused instead of a second one being added. The same literal is used in the
 		// add below, and both must change together or a new instance is added on every activity
 		// creation.
-		mWorkFragment = (FlightStatusByRouteFragment) fm.findFragmentByTag("android:switcher:2131296984:2");
+		mWorkFragment = (FlightStatusByRouteFragment) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
 		
 		// If the Fragment is non-null, then it is currently being
         // retained across a configuration change.
@@ -339,7 +340,7 @@ public class FlightStatusByRouteFragment extends BaseFragment {
             mWorkFragment = new FlightStatusByRouteFragment();
             // The work fragment points back to this fragment as its target, with request code 0.
             mWorkFragment.setTargetFragment(this, 0);
-            fm.beginTransaction().add(mWorkFragment, "android:switcher:2131296984:2").commit();
+            fm.beginTransaction().add(mWorkFragment, "android:switcher:" + R.id.view_pager + ":2").commit();
         }
         
         // Check if there's a need to perform the failed/success 
@@ -349,7 +350,7 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 			// A null error code and a zero error code both count as success. Only a nonzero code
 			// takes the failure path.
 			if (mPendingErrorCode != null
-					&& mPendingErrorCode.intValue() != 0) {
+					&& mPendingErrorCode.intValue() != Keys.REQUEST_SUCCESSFUL) {
 				performFailedAction(mPendingErrorCode, mPendingData);
 			} else {
 				performSuccessAction(mPendingData);

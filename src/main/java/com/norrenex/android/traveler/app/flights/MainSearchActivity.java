@@ -21,6 +21,7 @@ import com.norrenex.android.traveler.Preferences;
 import com.norrenex.android.traveler.R;
 import com.norrenex.android.traveler.app.BaseActivity;
 import com.norrenex.android.traveler.utils.AlertDialogConfirmCancelFragment;
+import com.norrenex.android.traveler.utils.Keys;
 import com.google.android.material.tabs.TabLayout;
 import com.onetrust.otpublishers.headless.Public.DataModel.OTProfileSyncParams;
 import com.onetrust.otpublishers.headless.Public.DataModel.OTSdkParams;
@@ -182,15 +183,15 @@ public class MainSearchActivity extends BaseActivity implements ViewPager.OnPage
     private void reportPageviewForSearchFragment(int fragmentIndex) {
         // Positions map to tabs 0 flight, 1 airport, 2 route. Any other index reports nothing.
         switch (fragmentIndex) {
-            case 0:
+            case Keys.FLIGHT_SEARCH_BY_FLIGHT_FRAGMENT:
                 FlightStatsApplication.passTrackPage(this, "FlightLookupByFlight");
                 FlightStatsApplication.trackFBButtonPress("search_by_flight");
                 break;
-            case 1:
+            case Keys.FLIGHT_SEARCH_BY_AIRPORT_FRAGMENT:
                 FlightStatsApplication.passTrackPage(this, "FlightLookupByAirport");
                 FlightStatsApplication.trackFBButtonPress("search_by_airport");
                 break;
-            case 2:
+            case Keys.FLIGHT_SEARCH_BY_ROUTE_FRAGMENT:
                 FlightStatsApplication.passTrackPage(this, "FlightLookupByRoute");
                 FlightStatsApplication.trackFBButtonPress("search_by_route");
                 break;

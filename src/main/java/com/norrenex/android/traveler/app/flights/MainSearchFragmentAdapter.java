@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.norrenex.android.traveler.R;
+import com.norrenex.android.traveler.utils.Keys;
 
 /**
  * The three search tabs of MainSearchActivity: 0 by flight, 1 by airport, 2 by route.
@@ -23,9 +24,9 @@ public class MainSearchFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case 0:
+            case Keys.FLIGHT_SEARCH_BY_FLIGHT_FRAGMENT:
                 return FlightStatusByFlightFragment.getInstance();
-            case 1:
+            case Keys.FLIGHT_SEARCH_BY_AIRPORT_FRAGMENT:
                 return FlightStatusByAirportFragment.getInstance();
             default:
                 return FlightStatusByRouteFragment.getInstance();
@@ -34,15 +35,15 @@ public class MainSearchFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 3;
+        return Keys.FLIGHT_SEARCH_MAX_FRAGMENTS;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         switch (position) {
-            case 0:
+            case Keys.FLIGHT_SEARCH_BY_FLIGHT_FRAGMENT:
                 return mContext.getString(R.string.tab_title_by_flight);
-            case 1:
+            case Keys.FLIGHT_SEARCH_BY_AIRPORT_FRAGMENT:
                 return mContext.getString(R.string.tab_title_by_airport);
             default:
                 return mContext.getString(R.string.tab_title_by_route);

@@ -251,7 +251,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
     }
 
     private void kickOffLoader() {
-        getSupportLoaderManager().initLoader(3, null, mAppLoaderCallbacks);
+        getSupportLoaderManager().initLoader(AppLoaderCallbacks.MY_FLIGHTS, null, mAppLoaderCallbacks);
     }
 
     private void performSuccessAction(Bundle data) {
@@ -281,7 +281,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
         switch (statusCode) {
             // -1 is the network-unavailable status, which offers the network dialog instead of the
             // generic failure alert.
-            case -1: //Network unavailable broadcast
+            case Keys.NETWORK_IS_NOT_AVAILABLE: //Network unavailable broadcast
                 AlertDialogConfirmCancelFragment dialog = AlertDialogConfirmCancelFragment.newInstance(getString(R.string.dialog_msg_no_network_connection), null, AlertDialogConfirmCancelFragment.TYPE_NETWORK_UNAVAILABLE);
                 dialog.show(getSupportFragmentManager(), "MyFlightsActivity_requestHasFailed");
                 break;
