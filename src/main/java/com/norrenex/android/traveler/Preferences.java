@@ -37,7 +37,7 @@ public class Preferences {
 	private static final String SEARCH_FS_BY_FLIGHT_LAST_CARRIER_CODE_NAME = "fsByFlightLastCarrierCodeName";
 	private static final String SEARCH_FS_BY_FLIGHT_LAST_FLIGHT_NUMBER = "fsByFlightLastFlightNumber";	
 	private static final String SEARCH_FS_BY_FLIGHT_LAST_DATE_VALUES = "fsByFlightLastDateValues";
-	private static final String SEARCH_FS_BY_FLIGHTS_LAST_DATE = "fsByFlightLastDate";
+	private static final String SEARCH_FS_BY_FLIGHT_LAST_DATE = "fsByFlightLastDate";
 	
 	private static final String SEARCH_FS_BY_AIRPORT_LAST_AIRPORT_CODE = "fsByAirportLastAirportCode";
 	private static final String SEARCH_FS_BY_AIRPORT_LAST_AIRPORT_CLASSIFICATION = "fsByAirportLastAirportClassification";
@@ -165,10 +165,10 @@ public class Preferences {
 	}
 
 	public static void setSearchAirportDetailsLastAirportCodeName(
-			Context context, String code) {
+			Context context, String codeName) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(SEARCH_AIRPORT_DETAILS_LAST_AIRPORT_CODE_NAME, code);
+        editor.putString(SEARCH_AIRPORT_DETAILS_LAST_AIRPORT_CODE_NAME, codeName);
         editor.commit();
 	}
 
@@ -256,18 +256,14 @@ public class Preferences {
 	public static String getSearchFsByFlightLastDate(
 			Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        return sp.getString(SEARCH_FS_BY_FLIGHTS_LAST_DATE, "");
+        return sp.getString(SEARCH_FS_BY_FLIGHT_LAST_DATE, "");
 	}
 	
-	/**
-	 * The constant's name has "FLIGHTS", but the stored key is "fsByFlightLastDate", matching the
-	 * other flight-search keys.
-	 */
 	public static void setSearchFsByFlightLastDate(
 			Context context, String date) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(SEARCH_FS_BY_FLIGHTS_LAST_DATE, date);
+        editor.putString(SEARCH_FS_BY_FLIGHT_LAST_DATE, date);
         editor.commit();
 	}
 
@@ -324,10 +320,10 @@ public class Preferences {
 	}
 
 	public static void setSearchFsByAirportLastDateValues(
-			Context context, String code) {
+			Context context, String dateValues) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(SEARCH_FS_BY_AIRPORT_LAST_DATE_VALUES, code);
+        editor.putString(SEARCH_FS_BY_AIRPORT_LAST_DATE_VALUES, dateValues);
         editor.commit();
 	}
 	
@@ -338,10 +334,10 @@ public class Preferences {
 	}
 
 	public static void setSearchFsByAirportLastDate(
-			Context context, String code) {
+			Context context, String date) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(SEARCH_FS_BY_AIRPORT_LAST_DATE, code);
+        editor.putString(SEARCH_FS_BY_AIRPORT_LAST_DATE, date);
         editor.commit();
 	}	
 	
@@ -525,10 +521,10 @@ public class Preferences {
 	 * The argument is stored under the code-name key, and getHomeAirportCodeName returns it
 	 * unchanged.
 	 */
-	public static void setHomeAirportCodeName(Context context, String code) {
+	public static void setHomeAirportCodeName(Context context, String codeName) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(HOME_AIRPORT_CODE_NAME, code);
+        editor.putString(HOME_AIRPORT_CODE_NAME, codeName);
         editor.commit();
 	}
 
@@ -537,10 +533,10 @@ public class Preferences {
         return sp.getString(FAVORITE_AIRPORT_CODE_NAME, "");
 	}
 
-	public static void setFavoriteAirportCodeName(Context context, String code) {
+	public static void setFavoriteAirportCodeName(Context context, String codeName) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(FAVORITE_AIRPORT_CODE_NAME, code);
+        editor.putString(FAVORITE_AIRPORT_CODE_NAME, codeName);
         editor.commit();
 	}	
 	

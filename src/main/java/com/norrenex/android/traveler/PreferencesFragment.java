@@ -97,8 +97,8 @@ public class PreferencesFragment extends PreferenceFragment implements
 		// looks it up with a null check.
 		if ( !FlightStatsApplication.BUILD_TYPE.getAllowLocationServices()) {
 			PreferenceCategory prefCat = (PreferenceCategory) findPreference("pref_cat_app_settings");
-			CheckBoxPreference pref_use_location_services = (CheckBoxPreference) findPreference(getString(R.string.pref_keys_use_location_services));
-			prefCat.removePreference(pref_use_location_services);
+			Preference useLocationServicesPref = findPreference(getString(R.string.pref_keys_use_location_services));
+			prefCat.removePreference(useLocationServicesPref);
 		}
 
 		findPreference(getString(R.string.pref_keys_app_onetrust)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -118,9 +118,9 @@ public class PreferencesFragment extends PreferenceFragment implements
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				// Open help in the browser
-				Intent browserByDurationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.help_url)));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.help_url)));
 				FlightStatsApplication.trackFBButtonPress("helpdesk");
-				startActivity(browserByDurationIntent);
+				startActivity(browserIntent);
 				return true;
 			}
 		});
@@ -130,9 +130,9 @@ public class PreferencesFragment extends PreferenceFragment implements
 			public boolean onPreferenceClick(Preference preference) {
 
 				// Open Privacy for Display
-				Intent browserByDurationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_url)));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_url)));
 				FlightStatsApplication.trackFBButtonPress("privacy_policy");
-				startActivity(browserByDurationIntent);
+				startActivity(browserIntent);
 				return true;
 			}
 		});
@@ -141,9 +141,9 @@ public class PreferencesFragment extends PreferenceFragment implements
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				// Open TOS for Display
-				Intent browserByDurationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.terms_url)));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.terms_url)));
 				FlightStatsApplication.trackFBButtonPress("terms_of_use");
-				startActivity(browserByDurationIntent);
+				startActivity(browserIntent);
 				return true;
 			}
 		});
@@ -290,11 +290,11 @@ public class PreferencesFragment extends PreferenceFragment implements
 	private Preference.OnPreferenceChangeListener mLocationServicesPrefListener = new Preference.OnPreferenceChangeListener() {
 
 		@Override
-		public boolean onPreferenceChange(Preference prefs, Object newValue) {
+		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			Intent serviceIntent = new Intent(mContext, BackgroundLocationService.class);
 			// newValue is the checkbox's new state. A non-Boolean value would throw
 			// ClassCastException.
-			Boolean isSwitchChecked = ((Boolean) newValue).booleanValue();
+			Boolean isSwitchChecked = (Boolean) newValue;
 			if (isSwitchChecked) {
 				// Request Fine Location Accuracy if not already granted
 				final int permissionCheck = ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION);

@@ -29,7 +29,7 @@ public class AutoCompleteFieldActivity extends AppCompatActivity {
      */
     private static final String AIRLINES_WHERE_CLAUSE_ESCAPED = "code = UPPER(?) or name like ?||'%'";
 
-    private boolean mAirlines;
+    private boolean mAirlineRequest;
     private SimpleCursorAdapter mAdapter;
     private View mNoMatchesView;
 
@@ -38,11 +38,11 @@ public class AutoCompleteFieldActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auto_complete_field);
 
-        mAirlines = getIntent().getIntExtra(Keys.AUTO_COMPLETE_REQUEST_TYPE, Keys.AUTO_COMPLETE_DEP_AIRPORT)
+        mAirlineRequest = getIntent().getIntExtra(Keys.AUTO_COMPLETE_REQUEST_TYPE, Keys.AUTO_COMPLETE_DEP_AIRPORT)
                 == Keys.AUTO_COMPLETE_AIRLINE;
         mNoMatchesView = findViewById(R.id.auto_complete_no_matches);
 
-        String[] from = mAirlines
+        String[] from = mAirlineRequest
                 ? new String[]{Schema.Airlines.KEY_NAME, Schema.Airlines.KEY_CODE}
                 : new String[]{Schema.Airports.KEY_NAME, Schema.Airports.KEY_CODE};
         mAdapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, null, from,
@@ -52,7 +52,7 @@ public class AutoCompleteFieldActivity extends AppCompatActivity {
         listView.setOnItemClickListener(mOnItemClickListener);
 
         EditText editText = findViewById(R.id.auto_complete_text);
-        editText.setHint(mAirlines ? R.string.auto_complete_hint_airline : R.string.auto_complete_hint_airport);
+        editText.setHint(mAirlineRequest ? R.string.auto_complete_hint_airline : R.string.auto_complete_hint_airport);
         editText.addTextChangedListener(mTextWatcher);
 
         loadMatches("");
@@ -72,7 +72,7 @@ public class AutoCompleteFieldActivity extends AppCompatActivity {
     private void loadMatches(String text) {
         AppLoaderCallbacks callbacks;
         boolean typed = text.length() >= Keys.AUTO_COMPLETE_THRESHOLD;
-        if (mAirlines) {
+        if (mAirlineRequest) {
             callbacks = typed
                     ? new AppLoaderCallbacks(mAdapter, this, AIRLINES_WHERE_CLAUSE_ESCAPED,
                     new String[]{text, text}, null)
@@ -85,7 +85,7 @@ public class AutoCompleteFieldActivity extends AppCompatActivity {
                     null, Schema.Airports.AUTO_SUGGEST_LOADER_SORT_ORDER);
         }
         getSupportLoaderManager().restartLoader(
-                mAirlines ? AppLoaderCallbacks.AIRLINES : AppLoaderCallbacks.AIRPORTS_LIMITED, null, callbacks);
+                mAirlineRequest ? AppLoaderCallbacks.AIRLINES : AppLoaderCallbacks.AIRPORTS_LIMITED, null, callbacks);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AutoCompleteFieldActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Cursor cursor = (Cursor) mAdapter.getItem(position);
             Intent data = new Intent();
-            if (mAirlines) {
+            if (mAirlineRequest) {
                 data.putExtra(Keys.EDGE_CARRIER_FS_CODE,
                         cursor.getString(cursor.getColumnIndexOrThrow(Schema.Airlines.KEY_CODE)));
                 data.putExtra(Keys.EDGE_CARRIER_NAME,

@@ -44,26 +44,26 @@ class AccountForgotPassword : BaseActivity() {
         // Only on API levels above 34 is the form pushed down by 65 dp. For example, a density of
         // 2.0 gives 130 px.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            val changeAppearance = findViewById<RelativeLayout>(R.id.forgot_password_layout)
+            val formLayout = findViewById<RelativeLayout>(R.id.forgot_password_layout)
             val scale = this.resources.displayMetrics.density
             // dp to pixels
             val pixels = (65 * scale).toInt()
 
             // hard-coded dp each time the new status bar appears
-            val parent = changeAppearance.parent as ViewGroup
+            val parent = formLayout.parent as ViewGroup
 
             // The layoutParams cast must match the parent. ScrollView children carry
             // FrameLayout.LayoutParams and RelativeLayout children carry
             // RelativeLayout.LayoutParams. Any other parent leaves the margin unchanged.
             if (parent is ScrollView) {
-                val layoutParams = changeAppearance.layoutParams as FrameLayout.LayoutParams
+                val layoutParams = formLayout.layoutParams as FrameLayout.LayoutParams
                 layoutParams.topMargin = pixels
                 // The params are reassigned so the view lays out again with the new margin.
-                changeAppearance.layoutParams = layoutParams
+                formLayout.layoutParams = layoutParams
             } else if (parent is RelativeLayout) {
-                val layoutParams = changeAppearance.layoutParams as RelativeLayout.LayoutParams
+                val layoutParams = formLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.topMargin = pixels
-                changeAppearance.layoutParams = layoutParams
+                formLayout.layoutParams = layoutParams
             }
         }
     }
@@ -108,7 +108,7 @@ class AccountForgotPassword : BaseActivity() {
 
     private fun iForgot(email: String) {
         // Prepare the URI (the multiple parameters could very well just be appended to the URI).
-        val builder = Utils.appendUri(
+        val uri = Utils.appendUri(
             "https://www.travel-api.example/v2/api/auth/forgot-password",
             "rqid=a-" + Utils.randomString())
 
@@ -120,7 +120,7 @@ class AccountForgotPassword : BaseActivity() {
         val queue = Volley.newRequestQueue(this)
         // Volley delivers these listeners on the main thread, so the dialogs and button state can
         // be changed directly.
-        val stringRequest = JsonObjectRequest(Request.Method.POST, builder.toString(), postBody,
+        val jsonRequest = JsonObjectRequest(Request.Method.POST, uri.toString(), postBody,
             Response.Listener<JSONObject> {
                 // Handler request success
                 AlertDialogFragment.newInstance(
@@ -147,7 +147,7 @@ class AccountForgotPassword : BaseActivity() {
             })
 
         // Execute the ForgotPassword Request
-        queue.add(stringRequest)
+        queue.add(jsonRequest)
     }
 
     override fun getContentViewId(): Int {

@@ -54,22 +54,22 @@ class AccountLoginActivity : BaseActivity() {
         // Same 65 dp top-margin adjustment as the forgot-password screen, applied only on API
         // levels above 34.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            val changeAppearance = findViewById<RelativeLayout>(R.id.login_view)
+            val formLayout = findViewById<RelativeLayout>(R.id.login_view)
             val scale = this.resources.displayMetrics.density
             // dp to pixels
             val pixels = (65 * scale).toInt()
 
             // hard-coded dp each time the new status bar appears
-            val parent = changeAppearance.parent as ViewGroup
+            val parent = formLayout.parent as ViewGroup
 
             if (parent is ScrollView) {
-                val layoutParams = changeAppearance.layoutParams as FrameLayout.LayoutParams
+                val layoutParams = formLayout.layoutParams as FrameLayout.LayoutParams
                 layoutParams.topMargin = pixels
-                changeAppearance.layoutParams = layoutParams
+                formLayout.layoutParams = layoutParams
             } else if (parent is RelativeLayout) {
-                val layoutParams = changeAppearance.layoutParams as RelativeLayout.LayoutParams
+                val layoutParams = formLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.topMargin = pixels
-                changeAppearance.layoutParams = layoutParams
+                formLayout.layoutParams = layoutParams
             }
         }
     }
@@ -160,7 +160,7 @@ class AccountLoginActivity : BaseActivity() {
 
     private fun logMeIn(email: String, password: String) {
         // Prepare the URI (the multiple parameters could very well just be appended to the URI).
-        val builder = Utils.appendUri(
+        val uri = Utils.appendUri(
             "https://www.travel-api.example/v2/api/auth/login",
             "rqid=a-" + Utils.randomString())
 
@@ -172,7 +172,7 @@ class AccountLoginActivity : BaseActivity() {
 
         // Send the POST message to the URL
         val queue = Volley.newRequestQueue(this)
-        val stringRequest = JsonObjectRequest(Request.Method.POST, builder.toString(), postBody,
+        val jsonRequest = JsonObjectRequest(Request.Method.POST, uri.toString(), postBody,
             Response.Listener<JSONObject> { response ->
                 // Handler request success
                 FlightStatsApplication.loginUser(this@AccountLoginActivity, response, email)
@@ -210,7 +210,7 @@ class AccountLoginActivity : BaseActivity() {
             })
 
         // Execute the Login Request
-        queue.add(stringRequest)
+        queue.add(jsonRequest)
     }
 
     /**

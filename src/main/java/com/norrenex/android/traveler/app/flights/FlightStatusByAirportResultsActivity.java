@@ -37,12 +37,12 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
     WebServiceResultsReceiver.ReceiverCallbacks {
 
     private FlightStatusResultsListAdapter mResultsAdapter;
-    private String mCurrentSelectionTimeSpanPosition;
+    private String mCurrentRequestedHour;
     private WebServiceResultsReceiver mWebServiceResultsReceiver;
     private HashMap<String, String> mAdFields = new HashMap<String, String>();
     private ListView mListView;
     private Intent mShareIntent;
-    private static Calendar mCalendarNow = Calendar.getInstance();
+    private static Calendar mRequestedDate = Calendar.getInstance();
     private Button mTimeSpanButton;
     private Boolean mDeepLinked = false;
 
@@ -63,8 +63,8 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
             mDeepLinked =  true;
             String airportCode = segments.get(segments.size() - 1).toString();
             Boolean dep = (segments.get(segments.size() - 2).toString()).equals("departures");
-            Bundle aniIntent = Utils.getAirportWithCode(FlightStatusByAirportResultsActivity.this, airportCode);
-            getIntent().putExtras(aniIntent);
+            Bundle airportExtras = Utils.getAirportWithCode(FlightStatusByAirportResultsActivity.this, airportCode);
+            getIntent().putExtras(airportExtras);
             getIntent().putExtra("dep", dep);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             getIntent().putExtra("requestedDate", dateFormat.format(Calendar.getInstance().getTime()));
@@ -81,7 +81,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
 
         // The current selection starts from requestedHour; onTimeSpanSelected compares against it
         // to skip refetching the same span.
-        mCurrentSelectionTimeSpanPosition = getIntent().getStringExtra("requestedHour");
+        mCurrentRequestedHour = getIntent().getStringExtra("requestedHour");
 
         initializeHeader();
 
@@ -182,7 +182,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
     public void onTimeSpanSelected(String value) {
         // The value is trimmed only for the comparison; the untrimmed value is passed on. A null
         // value is ignored.
-        if ((value != null) && (!value.trim().equals(mCurrentSelectionTimeSpanPosition))) {
+        if ((value != null) && (!value.trim().equals(mCurrentRequestedHour))) {
             getFIDS(value, false);
         }
     }
@@ -190,7 +190,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
     private void getFIDS(String hour, Boolean warmCache) {
         // The selection is recorded before the request, so choosing the same span again while it
         // is pending, or after it failed, is ignored.
-        mCurrentSelectionTimeSpanPosition = hour;
+        mCurrentRequestedHour = hour;
 
         String[] currentDate = DateListener.getDateAsParts(getIntent().getStringExtra("requestedDate"));
         FlightStatusByAirportCommand command;
@@ -203,7 +203,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
         final String direction = !intent.getBooleanExtra("dep", true) ? "arr" : "dep";
         final String airportCode = intent.getStringExtra("airportCode");
         // An empty string is sent when no airline code was passed.
-        final String code = intent.hasExtra("airlineCode") ? intent.getStringExtra("airlineCode") : "";
+        final String airlineCode = intent.hasExtra("airlineCode") ? intent.getStringExtra("airlineCode") : "";
         final String airportClassification = intent.getStringExtra("airportClassification");
         // The flag is sent as the string "true" or "false".
         final Boolean refreshNow = warmCache;
@@ -214,7 +214,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
                 currentDate[1],  // month
                 currentDate[2],  // day of month
                 hour,
-                code,
+                airlineCode,
                 AirportTimeSpanUtils.getAirportTimeSpan(airportClassification),
                 refreshNow.toString());
         command.start(FlightStatusByAirportResultsActivity.this, mWebServiceResultsReceiver);
@@ -262,10 +262,10 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
         // The date string's month is 1-based and Calendar's is 0-based, so a month part of 3
         // becomes 2. The calendar is static and shared by all instances. Only year, month and day
         // are set here.
-        mCalendarNow.set(Calendar.YEAR, Integer.valueOf(currentDate[0]));
-        mCalendarNow.set(Calendar.MONTH, Integer.valueOf(currentDate[1]) - 1);
-        mCalendarNow.set(Calendar.DAY_OF_MONTH, Integer.valueOf(currentDate[2]));
-        ((TextView) header.findViewById(R.id.airport_date)).setText(DateFormat.format("dd-MMM-yyyy", mCalendarNow));
+        mRequestedDate.set(Calendar.YEAR, Integer.valueOf(currentDate[0]));
+        mRequestedDate.set(Calendar.MONTH, Integer.valueOf(currentDate[1]) - 1);
+        mRequestedDate.set(Calendar.DAY_OF_MONTH, Integer.valueOf(currentDate[2]));
+        ((TextView) header.findViewById(R.id.airport_date)).setText(DateFormat.format("dd-MMM-yyyy", mRequestedDate));
 
         mTimeSpanButton = header.findViewById(R.id.date_ranges);
         AirportTimeSpanUtils.setTimeSpanButtonText(mTimeSpanButton, null, this);

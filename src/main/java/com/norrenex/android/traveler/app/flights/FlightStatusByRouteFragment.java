@@ -102,20 +102,20 @@ public class FlightStatusByRouteFragment extends BaseFragment {
         
         mDateValuesFieldTextView = view.findViewById(R.id.date_values);
         mDateFieldTextView = view.findViewById(R.id.date_field);
-		String otherDate = Preferences.getSearchFsByRouteLastDateValues(getActivity());
-		String newOtherDate = Preferences.getSearchFsByRouteLastDate(getActivity());
+		String lastDateValue = Preferences.getSearchFsByRouteLastDateValues(getActivity());
+		String lastDate = Preferences.getSearchFsByRouteLastDate(getActivity());
 		// If either stored date string is empty, both are replaced with today, so the two fields
 		// never mix a stored value with a fresh one. The first uses the "yyyy-MM-dd" pattern and
 		// is the one later split for the request. The second uses "dd-MMM-yyyy" and is display
 		// text, with a month abbreviation that follows the default locale.
-		if(TextUtils.isEmpty(otherDate) || TextUtils.isEmpty(newOtherDate)) {
+		if(TextUtils.isEmpty(lastDateValue) || TextUtils.isEmpty(lastDate)) {
 			Format formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-			otherDate = formatter.format(Calendar.getInstance().getTime());
+			lastDateValue = formatter.format(Calendar.getInstance().getTime());
 			formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-			newOtherDate = formatter.format(Calendar.getInstance().getTime());
+			lastDate = formatter.format(Calendar.getInstance().getTime());
 		}
-        mDateValuesFieldTextView.setText(otherDate);
-        mDateFieldTextView.setText(newOtherDate);
+        mDateValuesFieldTextView.setText(lastDateValue);
+        mDateFieldTextView.setText(lastDate);
         
         mAirlineCodeTextView = view.findViewById(R.id.airline_code);
         mAirlineCodeTextView.setText(Preferences.getSearchFsByRouteLastCarrierCode(getActivity()));

@@ -161,22 +161,22 @@ public class MainSearchActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // onPageScrolled fires many times per drag. previousPagerIndex starts at -1 so the first
         // callback reports page 0, and later ones report only when the position changes.
-        if (previousPagerIndex != i) {
-            previousPagerIndex = i;
-            reportPageviewForSearchFragment(i);
+        if (previousPagerIndex != position) {
+            previousPagerIndex = position;
+            reportPageviewForSearchFragment(position);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // Unimplemented OnPageChangeListener event.
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Unimplemented OnPageChangeListener event.
     }
 

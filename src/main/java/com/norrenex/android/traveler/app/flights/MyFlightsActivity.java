@@ -227,8 +227,8 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
     }
 
     //********  Custom Functions  ********//
-    public void flightStatusForFutureFlight(Integer _id, String carrierCode, String flightNumber, String year, String month, String day, String airportCode) {
-        mPendingScheduledFlightId = _id;
+    public void flightStatusForFutureFlight(Integer scheduledFlightId, String carrierCode, String flightNumber, String year, String month, String day, String airportCode) {
+        mPendingScheduledFlightId = scheduledFlightId;
         showProgressLayout();
         FlightStatusByFlightCommand flightStatusByFlightCommand = new FlightStatusByFlightCommand(carrierCode, flightNumber, year, month, day, airportCode);
         flightStatusByFlightCommand.start(this, mWebServiceResultsReceiver);
@@ -299,7 +299,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // While the contextual action bar is open, a tap toggles selection instead of opening
             // the flight.
@@ -360,7 +360,7 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
                 }
 
             } else {
-                onListItemSelect(arg2);
+                onListItemSelect(position);
             }
         }
 
@@ -369,10 +369,10 @@ public class MyFlightsActivity extends BaseActivity implements AppAsyncQueryHand
     private AdapterView.OnItemLongClickListener mOnItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                       long id) {
             // Returning true consumes the long press so it does not also fire as a click.
-            onListItemSelect(arg2);
+            onListItemSelect(position);
             return true;
         }
 
