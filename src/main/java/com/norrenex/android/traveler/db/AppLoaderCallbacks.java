@@ -73,15 +73,12 @@ public class AppLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor>
 
         // Now create and return a CursorLoader that will take care of
         // creating a Cursor for the data being displayed.
-        String select = mSelection;
-        String[] selectArgs = mSelectionArgs;
-
         // A null projection asks for all columns.
         return new CursorLoader(mContext,
                 baseUri,
                 null,
-                select,
-                selectArgs,
+                mSelection,
+                mSelectionArgs,
                 mSortOrder);
     }
 

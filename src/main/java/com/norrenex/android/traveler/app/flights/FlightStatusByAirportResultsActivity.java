@@ -51,7 +51,6 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
         super.onCreate(savedInstanceState);
 
         final Intent intent = getIntent();
-        intent.getAction();
         final Uri data = intent.getData();
         // Deep links supply the airport code as the last path segment and the direction as the one
         // before it. Any value other than "departures" means arrivals, and the path needs at least
@@ -61,8 +60,8 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
             List<String> segments = data.getPathSegments();
 
             mDeepLinked =  true;
-            String airportCode = segments.get(segments.size() - 1).toString();
-            Boolean dep = (segments.get(segments.size() - 2).toString()).equals("departures");
+            String airportCode = segments.get(segments.size() - 1);
+            Boolean dep = segments.get(segments.size() - 2).equals("departures");
             Bundle airportExtras = Utils.getAirportWithCode(FlightStatusByAirportResultsActivity.this, airportCode);
             getIntent().putExtras(airportExtras);
             getIntent().putExtra("dep", dep);
@@ -205,8 +204,6 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
         // An empty string is sent when no airline code was passed.
         final String airlineCode = intent.hasExtra("airlineCode") ? intent.getStringExtra("airlineCode") : "";
         final String airportClassification = intent.getStringExtra("airportClassification");
-        // The flag is sent as the string "true" or "false".
-        final Boolean refreshNow = warmCache;
 
         command = new FlightStatusByAirportCommand(direction,
                 airportCode,
@@ -216,7 +213,7 @@ public class FlightStatusByAirportResultsActivity extends BaseTableViewActivity 
                 hour,
                 airlineCode,
                 AirportTimeSpanUtils.getAirportTimeSpan(airportClassification),
-                refreshNow.toString());
+                warmCache.toString()); // sent as the string "true" or "false"
         command.start(FlightStatusByAirportResultsActivity.this, mWebServiceResultsReceiver);
     }
 

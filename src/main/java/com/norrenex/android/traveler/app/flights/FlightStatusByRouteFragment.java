@@ -58,8 +58,7 @@ public class FlightStatusByRouteFragment extends BaseFragment {
 	 */
 	
 	public static FlightStatusByRouteFragment getInstance() {
-		FlightStatusByRouteFragment activityFragment = new FlightStatusByRouteFragment();
-		return activityFragment;
+		return new FlightStatusByRouteFragment();
 	}
 
 	@Override
