@@ -75,7 +75,7 @@ public class TokenRefresher {
   private Context context;
   private Runnable refreshRunnable;
   private WAFConfiguration config;
-  private RefreshResult currentError;
+  private RefreshResult currentResult;
   private List<WAFTokenResultCallback> pendingCallbacks;
   private int retryCount;
   private Gson gson;
@@ -140,7 +140,7 @@ public class TokenRefresher {
       this.context = context;
       this.config = config;
       RefreshResult.Builder builder = new RefreshResult.Builder();
-      this.currentError = new RefreshResult(builder);
+      this.currentResult = new RefreshResult(builder);
       pendingCallbacks = new ArrayList<>();
 
       // Instantiate the metrics recorder
@@ -239,7 +239,7 @@ public class TokenRefresher {
     if (flow % 2 != 0) {
       throw null;
     }
-    RefreshResult result = this.currentError;
+    RefreshResult result = this.currentResult;
     toggle += 29;
     flowCounter = toggle % 128;
     if (toggle % 2 != 0) {
@@ -262,7 +262,7 @@ public class TokenRefresher {
               int step = flowCounter + 89;
               flowToggle = step % 128;
               int stepParity = step % 2;
-              handleResult(refreshToken(currentError, metricsRecorder));
+              handleResult(refreshToken(currentResult, metricsRecorder));
               int nextStep = flowToggle + 3;
               flowCounter = nextStep % 128;
               int nextParity = nextStep % 2;
@@ -279,21 +279,21 @@ public class TokenRefresher {
   // Performs one token refresh: fetches the challenge, collects the signals, solves the
   // challenge, posts the token request and builds the result from the response.
   // Timings are recorded with the given metrics recorder.
-  private RefreshResult refreshToken(RefreshResult currentError, Object recorder) {
+  private RefreshResult refreshToken(RefreshResult previousResult, Object recorder) {
     try {
       int zero = 2 % 2;
-      RefreshResult.Builder error =
+      RefreshResult.Builder resultBuilder =
           new RefreshResult.Builder()
-              .token(currentError.getToken())
-              .expiryTime(currentError.getTokenExpiry());
+              .token(previousResult.getToken())
+              .expiryTime(previousResult.getTokenExpiry());
       Object[] startLog = new Object[1];
       long startTick = System.currentTimeMillis();
       startLog[0] = new Timestamp(startTick);
-      if (currentError.getNextRefreshTime() != null) {
+      if (previousResult.getNextRefreshTime() != null) {
         int flow = flowCounter + 67;
         flowToggle = flow % 128;
         int parity = flow % 2;
-        (new Object[1])[0] = startTick - currentError.getNextRefreshTime().getTime();
+        (new Object[1])[0] = startTick - previousResult.getNextRefreshTime().getTime();
       }
 
       // Start time
@@ -331,19 +331,19 @@ public class TokenRefresher {
       try {
         final Boolean networkAvailable = isNetworkAvailable(this.context);
         if (networkAvailable != null && !networkAvailable) {
-          error
+          resultBuilder
               .status(TokenStatus.State.NO_NETWORK)
               .message("Cannot refresh token without network, Please enable network to get new token");
         } else {
           // Fetch the challenge asynchronously while the signals are collected
-          Future<Challenge> getChallengeRef = fetchChallenge();
+          Future<Challenge> challengeFuture = fetchChallenge();
 
-          long post0 = System.currentTimeMillis();
+          long collectStart = System.currentTimeMillis();
 
-          List<Signal> domainList = SignalCollector.collect(this.context, config);
+          List<Signal> signals = SignalCollector.collect(this.context, config);
 
           Metric.Name collectName = Metric.Name.SIGNAL_COLLECTION_TIME;
-          double collectTime = System.currentTimeMillis() - post0;
+          double collectTime = System.currentTimeMillis() - collectStart;
           Metric.Unit collectUnit = Metric.Unit.MILLISECONDS;
           try {
             Object[] args = new Object[3];
@@ -373,7 +373,7 @@ public class TokenRefresher {
           // Turn the collected signals into a string
           String signalData;
           try {
-            Object[] args = {domainList};
+            Object[] args = {signals};
             Object method = ClassResolver.cache.get(-44695370);
             if (method == null) {
               int offset = 44 - Color.red(0);
@@ -402,7 +402,7 @@ public class TokenRefresher {
           }
 
           // Wait for the challenge fetch to complete
-          Challenge challengeObject = getChallengeRef.get();
+          Challenge challengeObject = challengeFuture.get();
           // Add the signal data to the challenge object
           challengeObject.setSignalData(signalData);
 
@@ -411,10 +411,10 @@ public class TokenRefresher {
 
           // Post the token request
           Object[] postLog = new Object[1];
-          long post1 = System.currentTimeMillis();
+          long postStart = System.currentTimeMillis();
           String jsonResponse =
-              buildAndSendRequest(challengeObject, domainList, signalData, jsonChallengeObject);
-          long postTime = System.currentTimeMillis() - post1;
+              buildAndSendRequest(challengeObject, signals, signalData, jsonChallengeObject);
+          long postTime = System.currentTimeMillis() - postStart;
           postLog[0] = postTime;
           try {
             Object method = ClassResolver.cache.get(670642485);
@@ -467,7 +467,7 @@ public class TokenRefresher {
             throw t;
           }
           // Check response and set token
-          applyToken(error, parseToken(gson, jsonResponse));
+          applyToken(resultBuilder, parseToken(gson, jsonResponse));
         }
 
       } catch (Exception e) {
@@ -479,13 +479,13 @@ public class TokenRefresher {
           flowToggle = flow % 128;
           int parity = flow % 2;
           if (parity == 0) {
-            error.error(((TokenErrorException) cause).getError());
+            resultBuilder.error(((TokenErrorException) cause).getError());
             throw null;
           }
-          error.error(((TokenErrorException) cause).getError());
+          resultBuilder.error(((TokenErrorException) cause).getError());
         }
         Log.e(TAG, "Exception occurred during token refresh", e);
-        error.status(TokenStatus.State.FAILED).message("Unable to refresh WAF token");
+        resultBuilder.status(TokenStatus.State.FAILED).message("Unable to refresh WAF token");
       } finally {
         // End
         long finishTick = System.currentTimeMillis();
@@ -548,7 +548,7 @@ public class TokenRefresher {
         }
         (new Object[1])[0] = totalTime;
       }
-      return new RefreshResult(error);
+      return new RefreshResult(resultBuilder);
     } catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
     }
@@ -575,19 +575,19 @@ public class TokenRefresher {
   // Additionally this method also updates the cookie store if the
   // tokenCookie config is set to true.
   private void applyToken(
-      RefreshResult.Builder error, com.amazonaws.waf.mobilesdk.publicmodel.WAFToken token) {
+      RefreshResult.Builder resultBuilder, com.amazonaws.waf.mobilesdk.publicmodel.WAFToken token) {
     int zero = 2 % 2;
     int flow = flowCounter + 99;
     flowToggle = flow % 128;
     int parity = flow % 2;
     if (token == null || token.isTokenNullOrEmpty()) {
-      error.status(TokenStatus.State.FAILED).message("Security token returned is null or empty");
+      resultBuilder.status(TokenStatus.State.FAILED).message("Security token returned is null or empty");
       int flowAfter = flowCounter + 53;
       flowToggle = flowAfter % 128;
       int parityAfter = flowAfter % 2;
     } else {
       // Process succeeded
-      error
+      resultBuilder
           .token(token)
           .expiryTime(
               new Timestamp(System.currentTimeMillis() + config.getTokenRefreshDelaySec() * 1000L))
@@ -641,7 +641,7 @@ public class TokenRefresher {
     int flow = flowToggle + 27;
     flowCounter = flow % 128;
     int parity = flow % 2;
-    Future getChallengeRef =
+    Future challengeFuture =
         executor.submit(
             () -> {
               try {
@@ -676,7 +676,7 @@ public class TokenRefresher {
                   throw t;
                 }
 
-                Challenge jsonObject = gson.fromJson(json, Challenge.class);
+                Challenge challenge = gson.fromJson(json, Challenge.class);
                 long fetchTime = System.currentTimeMillis() - startTick;
                 Object recorder = metricsRecorder;
                 Metric.Name fetchName = Metric.Name.CHALLENGE_FETCH_TIME;
@@ -708,14 +708,14 @@ public class TokenRefresher {
                   throw t;
                 }
 
-                if (jsonObject == null) {
+                if (challenge == null) {
                   throw new ChallengeException("Unable to retrieve get challenge object");
                 }
                 (new Object[1])[0] = fetchTime;
                 int stepAfter = flowCounter + 25;
                 flowToggle = stepAfter % 128;
                 int stepAfterParity = stepAfter % 2;
-                return jsonObject;
+                return challenge;
               } catch (Throwable undeclared) {
                 throw sneakyThrow(undeclared);
               }
@@ -726,7 +726,7 @@ public class TokenRefresher {
       ((Object) null).hashCode();
       throw null;
     }
-    return getChallengeRef;
+    return challengeFuture;
   }
 
   // Runs the challenge through the challenge solver.
@@ -813,13 +813,13 @@ public class TokenRefresher {
   // and returns the response body.
   private String buildAndSendRequest(
       Challenge challengeObject,
-      List<Signal> domainList,
+      List<Signal> signals,
       String signalData,
       String jsonChallengeObject)
       throws Exception {
     try {
       int zero = 2 % 2;
-      ChallengeParameters abParams = challengeObject.getParameters();
+      ChallengeParameters challengeParameters = challengeObject.getParameters();
       int decodedLength = 7 - TextUtils.indexOf("", "", 0);
       double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
       byte decodeShift =
@@ -830,7 +830,7 @@ public class TokenRefresher {
       decodeString(decodedLength, decodeShift, "", decoded);
       String decodedConstant = ((String) decoded[0]).intern();
       String domain = config.getDomainName();
-      String currentTokenValue = currentError.getToken().getValue();
+      String currentTokenValue = currentResult.getToken().getValue();
 
       // Metrics recorded so far
       Object recorder = metricsRecorder;
@@ -863,12 +863,12 @@ public class TokenRefresher {
 
       TokenRequest postObject =
           new TokenRequest(
-              abParams,
+              challengeParameters,
               jsonChallengeObject,
               signalData,
               decodedConstant,
               domain,
-              domainList,
+              signals,
               currentTokenValue,
               recordedMetrics);
 
@@ -973,9 +973,9 @@ public class TokenRefresher {
     result.setNextRefreshTime(new Timestamp(System.currentTimeMillis() + retryDelay));
     List<WAFTokenResultCallback> callbacks;
     if (TokenStatus.State.SUCCEEDED == result.getStatus()) {
-      callbacks = swapCurrentError(result);
+      callbacks = swapCurrentResult(result);
       scheduleNextRefresh();
-      notifyCallbacks(currentError, callbacks);
+      notifyCallbacks(currentResult, callbacks);
       retryCount = 0;
     } else {
       // Retry if the refresh attempt count is less than or equal to max retry count.
@@ -983,14 +983,14 @@ public class TokenRefresher {
         int flow = flowCounter + 77;
         flowToggle = flow % 128;
         int parity = flow % 2;
-        setCurrentError(result);
+        setCurrentResult(result);
         retryCount += 1;
         scheduleNextRefresh();
       } else {
         // Retries exhausted, the callbacks get the error.
-        callbacks = swapCurrentError(result);
+        callbacks = swapCurrentResult(result);
         scheduleNextRefresh();
-        notifyCallbacks(currentError, callbacks);
+        notifyCallbacks(currentResult, callbacks);
         retryCount = Math.min(retryCount + 1, 1_000_000);
         int flow = flowCounter + 107;
         flowToggle = flow % 128;
@@ -1008,15 +1008,15 @@ public class TokenRefresher {
     int flow = flowToggle + 63;
     flowCounter = flow % 128;
     if (flow % 2 != 0) {
-      currentError.getNextRefreshTime();
+      currentResult.getNextRefreshTime();
       ((Object) null).hashCode();
       throw null;
     }
-    if (currentError.getNextRefreshTime() == null) {
+    if (currentResult.getNextRefreshTime() == null) {
       return true;
     }
 
-    if (System.currentTimeMillis() > currentError.getNextRefreshTime().getTime() + 5000L) {
+    if (System.currentTimeMillis() > currentResult.getNextRefreshTime().getTime() + 5000L) {
       return true;
     }
     int flowAfter = flowToggle + 111;
@@ -1033,11 +1033,11 @@ public class TokenRefresher {
     flowCounter = flow % 128;
     int parity = flow % 2;
     long refreshTime = 0;
-    if (currentError.getNextRefreshTime() != null) {
+    if (currentResult.getNextRefreshTime() != null) {
       int flowBefore = flowToggle + 7;
       flowCounter = flowBefore % 128;
       int parityBefore = flowBefore % 2;
-      refreshTime = currentError.getNextRefreshTime().getTime() - System.currentTimeMillis();
+      refreshTime = currentResult.getNextRefreshTime().getTime() - System.currentTimeMillis();
       int flowAfter = flowToggle + 75;
       flowCounter = flowAfter % 128;
       int parityAfter = flowAfter % 2;
@@ -1075,10 +1075,10 @@ public class TokenRefresher {
     return delay;
   }
 
-  private List<WAFTokenResultCallback> swapCurrentError(RefreshResult newError) {
+  private List<WAFTokenResultCallback> swapCurrentResult(RefreshResult newResult) {
     List<WAFTokenResultCallback> callbacks;
     synchronized (lock) {
-      currentError = newError;
+      currentResult = newResult;
       callbacks = new ArrayList<>(pendingCallbacks);
       pendingCallbacks.clear();
     }
@@ -1118,24 +1118,24 @@ public class TokenRefresher {
     int parityAfter = flowAfter % 2;
   }
 
-  private void setCurrentError(RefreshResult result) {
+  private void setCurrentResult(RefreshResult result) {
     synchronized (lock) {
-      this.currentError = result;
+      this.currentResult = result;
     }
   }
 
   public final Runnable registerCallback(WAFTokenResultCallback tokenResultCallback) {
-    Runnable error;
+    Runnable callbackTask;
     synchronized (lock) {
-      if (currentError.isSuccessful()) {
-        error =
+      if (currentResult.isSuccessful()) {
+        callbackTask =
             () -> {
               int zero = 2 % 2;
               int flow = flowToggle + 39;
               flowCounter = flow % 128;
               int parity = flow % 2;
               try {
-                tokenResultCallback.onTokenResult(currentError.getToken(), null);
+                tokenResultCallback.onTokenResult(currentResult.getToken(), null);
               } catch (Exception e) {
                 Log.e(TAG, "Exception occurred in customer implementation of tokenResultCallback", e);
                 return;
@@ -1145,8 +1145,8 @@ public class TokenRefresher {
               int parityAfter = flowAfter % 2;
             };
       } else if (retryCount > config.getMaxRetryCount()
-          && canRetryRefresh()) { // retries are exhausted and the next attempt is still pending
-        error =
+          && isNextRefreshPending()) { // retries are exhausted and the next attempt is still pending
+        callbackTask =
             () -> {
               int zero = 2 % 2;
               int flow = flowCounter + 47;
@@ -1168,25 +1168,25 @@ public class TokenRefresher {
             };
       } else {
         pendingCallbacks.add(tokenResultCallback);
-        error = null;
+        callbackTask = null;
       }
     }
-    return error;
+    return callbackTask;
   }
 
-  private boolean canRetryRefresh() {
+  private boolean isNextRefreshPending() {
     int zero = 2 % 2;
     int flow = flowToggle + 3;
     flowCounter = flow % 128;
     int parity = flow % 2;
-    if (currentError.getNextRefreshTime() == null) {
+    if (currentResult.getNextRefreshTime() == null) {
       int flowAfter = flowCounter + 29;
       flowToggle = flowAfter % 128;
       int parityAfter = flowAfter % 2;
       return true;
     }
 
-    Timestamp nextRefreshAttemptBy = currentError.getNextRefreshTime();
+    Timestamp nextRefreshAttemptBy = currentResult.getNextRefreshTime();
     Timestamp now = new Timestamp(System.currentTimeMillis());
     return now.before(nextRefreshAttemptBy);
   }
@@ -1228,7 +1228,7 @@ public class TokenRefresher {
     }
   }
 
-  private static void storeRetryState(Object reflectObject, RefreshResult error, int retryCount) {
+  private static void storeRetryState(Object recorder, RefreshResult result, int retryCount) {
     try {
       int zero = 2 % 2;
       // Record the refresh retry attempt count.
@@ -1258,7 +1258,7 @@ public class TokenRefresher {
                   .getMethod("valueOf", Metric.Name.class, double.class, Metric.Unit.class);
           ClassResolver.cache.put(913547757, method);
         }
-        ((Method) method).invoke(reflectObject, args);
+        ((Method) method).invoke(recorder, args);
       } catch (Throwable t) {
         Throwable cause = t.getCause();
         if (cause != null) {
@@ -1267,9 +1267,9 @@ public class TokenRefresher {
         throw t;
       }
       // Record the last refresh result.
-      if (error.getStatus() != null) {
+      if (result.getStatus() != null) {
         Metric.Name statusName = Metric.Name.RESULT_STATUS;
-        double statusValue = error.getStatus().getCode();
+        double statusValue = result.getStatus().getCode();
         Metric.Unit statusUnit = Metric.Unit.COUNT;
         try {
           Object[] args = new Object[3];
@@ -1288,7 +1288,7 @@ public class TokenRefresher {
                     .getMethod("valueOf", Metric.Name.class, double.class, Metric.Unit.class);
             ClassResolver.cache.put(913547757, method);
           }
-          ((Method) method).invoke(reflectObject, args);
+          ((Method) method).invoke(recorder, args);
         } catch (Throwable t) {
           Throwable cause = t.getCause();
           if (cause != null) {
@@ -1301,12 +1301,12 @@ public class TokenRefresher {
         int parity = flow % 2;
       }
       // Record the token expiry time.
-      if (error.getTokenExpiry() != null) {
+      if (result.getTokenExpiry() != null) {
         int flow = flowCounter + 83;
         flowToggle = flow % 128;
         if (flow % 2 == 0) {
           Metric.Name expiryName = Metric.Name.TOKEN_EXPIRY_TIME;
-          double expiryValue = error.getTokenExpiry().getTime();
+          double expiryValue = result.getTokenExpiry().getTime();
           Metric.Unit expiryUnit = Metric.Unit.MILLISECONDS;
           try {
             Object[] args = new Object[3];
@@ -1331,7 +1331,7 @@ public class TokenRefresher {
                       .getMethod("valueOf", Metric.Name.class, double.class, Metric.Unit.class);
               ClassResolver.cache.put(913547757, method);
             }
-            ((Method) method).invoke(reflectObject, args);
+            ((Method) method).invoke(recorder, args);
           } catch (Throwable t) {
             Throwable cause = t.getCause();
             if (cause != null) {
@@ -1342,7 +1342,7 @@ public class TokenRefresher {
           throw null;
         }
         Metric.Name expiryName = Metric.Name.TOKEN_EXPIRY_TIME;
-        double expiryValue = error.getTokenExpiry().getTime();
+        double expiryValue = result.getTokenExpiry().getTime();
         Metric.Unit expiryUnit = Metric.Unit.MILLISECONDS;
         try {
           Object[] args = new Object[3];
@@ -1364,7 +1364,7 @@ public class TokenRefresher {
                     .getMethod("valueOf", Metric.Name.class, double.class, Metric.Unit.class);
             ClassResolver.cache.put(913547757, method);
           }
-          ((Method) method).invoke(reflectObject, args);
+          ((Method) method).invoke(recorder, args);
         } catch (Throwable t) {
           Throwable cause = t.getCause();
           if (cause != null) {
@@ -1382,8 +1382,8 @@ public class TokenRefresher {
     try {
       int zero = 2 % 2;
       RefreshResult.Builder builder = new RefreshResult.Builder();
-      RefreshResult newError = new RefreshResult(builder);
-      RefreshResult retryError = this.currentError;
+      RefreshResult newResult = new RefreshResult(builder);
+      RefreshResult latestResult = this.currentResult;
 
       // A separate metrics recorder for this synchronous refresh
       int retryLoopCount;
@@ -1416,18 +1416,18 @@ public class TokenRefresher {
 
       while (true) {
         try {
-          if (newError.isSuccessful() || retryLoopCount >= config.getMaxRetryCount()) {
-            retryError = newError;
+          if (newResult.isSuccessful() || retryLoopCount >= config.getMaxRetryCount()) {
+            latestResult = newResult;
             break;
           }
           int flow = flowCounter + 117;
           flowToggle = flow % 128;
           int parity = flow % 2;
-          newError = refreshToken(retryError, recorder);
-          if (TokenStatus.State.SUCCEEDED != newError.getStatus()) {
-            Thread.sleep(computeDelay(newError, retryLoopCount));
+          newResult = refreshToken(latestResult, recorder);
+          if (TokenStatus.State.SUCCEEDED != newResult.getStatus()) {
+            Thread.sleep(computeDelay(newResult, retryLoopCount));
             retryLoopCount += 1;
-            storeRetryState(recorder, newError, retryLoopCount);
+            storeRetryState(recorder, newResult, retryLoopCount);
           }
         } catch (Exception e) {
           Log.e(TAG, "Unable to retrieve a new token", e);
@@ -1438,11 +1438,11 @@ public class TokenRefresher {
         if (flowAfter % 2 != 0) {
           int unused = 2 % 5;
         }
-        retryError = newError;
+        latestResult = newResult;
       }
 
-      this.currentError = retryError;
-      return retryError;
+      this.currentResult = latestResult;
+      return latestResult;
     } catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
     }

@@ -11,7 +11,7 @@ public final class TokenCacheEntry {
     private String tokenName;
     private Timestamp expiresAt;
     private Timestamp lastUsed;
-    private com.amazonaws.waf.mobilesdk.publicmodel.SDKError configuration;
+    private com.amazonaws.waf.mobilesdk.publicmodel.SDKError error;
 
     public final WAFToken getWafToken() {
         return this.wafToken;
@@ -33,8 +33,8 @@ public final class TokenCacheEntry {
         this.lastUsed = timestamp;
     }
 
-    public final com.amazonaws.waf.mobilesdk.publicmodel.SDKError getConfiguration() {
-        return this.configuration;
+    public final com.amazonaws.waf.mobilesdk.publicmodel.SDKError getError() {
+        return this.error;
     }
 
     public TokenCacheEntry(Builder builder) {
@@ -43,7 +43,7 @@ public final class TokenCacheEntry {
         this.tokenName = builder.tokenName;
         this.expiresAt = builder.expiresAt;
         this.lastUsed = builder.lastUsed;
-        this.configuration = builder.configuration;
+        this.error = builder.error;
     }
 
     // True while a non-empty token is present and its expiry lies in the future.
@@ -60,13 +60,13 @@ public final class TokenCacheEntry {
     public static final class Builder {
         private Timestamp expiresAt;
         private String tokenName;
-        private com.amazonaws.waf.mobilesdk.publicmodel.SDKError configuration;
+        private com.amazonaws.waf.mobilesdk.publicmodel.SDKError error;
         private TokenData.Token token;
         private Timestamp lastUsed;
         private WAFToken wafToken = new WAFToken();
 
-        public final Builder setConfiguration(com.amazonaws.waf.mobilesdk.publicmodel.SDKError configuration) {
-            this.configuration = configuration;
+        public final Builder setError(com.amazonaws.waf.mobilesdk.publicmodel.SDKError error) {
+            this.error = error;
             return this;
         }
 
